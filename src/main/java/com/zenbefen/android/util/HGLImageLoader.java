@@ -1,0 +1,16 @@
+package com.zenbefen.android.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
+
+/**
+ * Image loading for the library parts; the work is ImageLoaderUtil's.
+ */
+public class HGLImageLoader {
+
+    public static void loadingImg(Context context, String url, ImageView imageView) {
+        ImageLoaderUtil.loadingImg(context, url, imageView);
+    }
+}
