@@ -2,10 +2,32 @@ package com.zenbefen.android.factory.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
 
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.variable.Variable;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import okhttp3.CookieJar;
 
@@ -49,5 +71,129 @@ public class Util {
      */
     public static CookieJar getCookieJar(Context context) {
         return null;
+    }
+
+    private static FinalDb finalDb;
+    private static Context finalDbContext;
+
+    /**
+     * The headers of every request: the app's User-Agent.
+     */
+    public static Map<String, String> getRequestHeader(Context context) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("User-Agent", getRequestUserAgent());
+        return headers;
+    }
+
+    /**
+     * The headers of the requests to the partner (XX) API: the same as every request's.
+     */
+    public static Map<String, String> getXXRequestHeaders() {
+        return getRequestHeader(BaseApplication.getInstance());
+    }
+
+    /**
+     * The headers of the socket server's requests: the same as every request's.
+     */
+    public static Map<String, String> getSocketRequestHeaders() {
+        return getRequestHeader(BaseApplication.getInstance());
+    }
+
+    /**
+     * The system's HTTP agent followed by the app's package and version.
+     */
+    public static String getRequestUserAgent() {
+        String agent = TextUtils.isEmpty(Variable.APP_PROPERT) ? "Android" : Variable.APP_PROPERT;
+        return agent + " " + Variable.PACKAGE_NAME + "/" + Variable.APP_VERSION_NAME;
+    }
+
+    /**
+     * The device's id (Android's ANDROID_ID), or "" when it has none.
+     */
+    public static String getDeviceToken(Context context) {
+        String id = context == null ? null
+                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * The device's own IPv4 address on its network, or "" when it has none.
+     */
+    public static String GetNetIp() {
+        try {
+            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(face.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address.getAddress().length == 4) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // no network
+        }
+        return "";
+    }
+
+    /**
+     * The kind of the active network ("WIFI", "MOBILE" ...), or "" when offline.
+     */
+    public static String getNetName(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
+    }
+
+    /**
+     * The first DNS server of the active network, or "" when it has none.
+     */
+    public static String getDns(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        LinkProperties properties = cm == null || cm.getActiveNetwork() == null ? null
+                : cm.getLinkProperties(cm.getActiveNetwork());
+        List<InetAddress> servers = properties == null ? null : properties.getDnsServers();
+        return servers == null || servers.isEmpty() ? "" : servers.get(0).getHostAddress();
+    }
+
+    public static String getString(int id) {
+        return BaseApplication.getInstance().getString(id);
+    }
+
+    /**
+     * The app's database.
+     */
+    public static synchronized FinalDb getFinalDb() {
+        Context app = BaseApplication.getInstance();
+        if (finalDb == null || finalDbContext != app) {
+            finalDb = FinalDb.create(app, "app4x.db");
+            finalDbContext = app;
+        }
+        return finalDb;
+    }
+
+    /**
+     * Unzips the archive into the folder, replacing files of the same names.
+     */
+    public static void upZipFile(File zipFile, String folder) throws IOException {
+        File dir = new File(folder);
+        try (ZipFile zip = new ZipFile(zipFile)) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                File target = new File(dir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("entry outside the folder: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
     }
 }

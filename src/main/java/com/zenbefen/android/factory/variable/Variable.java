@@ -9,4 +9,26 @@ public class Variable {
     public static boolean HAS_NEW_FONT = false;
     public static String APP_PROPERT = "";
     public static String PACKAGE_NAME = "";
+
+    public static String APP_LANGUAGE = "";
+    /** The app's id among the apps that share one platform; stored with the chosen language. */
+    public static String MULTI_APP_ID = "";
+    /** Where the downloaded config is unzipped (set by BaseApplication, under the app's files). */
+    public static String CONFIG_PATH = "";
+    public static boolean OPEN_PRIVACY_UPLOAD = false;
+    public static String ANDROID_ID = "";
+    public static String ANDROID_KEY = "";
+    public static String APP_VERSION_NAME = "";
+    public static String APP_ID = "";
+    public static String APP_NAME = "";
+    public static String CUSTOMER_ID = "";
+    public static String CUSTOMER_KEY = "";
+    public static String GETUI_INSTALLATIONID = "";
+    public static String SETTING_USER_TOKEN = "";
+    public static String SETTING_USER_ID = "";
+    public static String MIX8_CITY_NAME = "";
+    public static String LOCATION_CITY_NAME = "";
+    public static String CITY_NAME = "";
+    public static String LNG = "";
+    public static String LAT = "";
 }

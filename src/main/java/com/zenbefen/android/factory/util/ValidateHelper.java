@@ -1,0 +1,40 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Tells the server's data from its error replies. An error reply is empty, or a JSON object whose
+ * "error_code" is set to other than 0 or 200, or whose "ErrorCode" is set to other than 0 or
+ * false. Data is handed on as it came.
+ */
+public class ValidateHelper {
+
+    /**
+     * The reply when it is data; "" when it is an error reply.
+     */
+    public static String getXXValidData(Context context, String response) {
+        return isErrorReply(response) ? "" : response;
+    }
+
+    private static boolean isErrorReply(String response) {
+        if (TextUtils.isEmpty(response)) {
+            return true;
+        }
+        String text = response.trim();
+        if (!text.startsWith("{")) {
+            return false;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            String errorCode = json.optString("error_code", "0");
+            String errorFlag = json.optString("ErrorCode", "0");
+            return !(errorCode.isEmpty() || errorCode.equals("0") || errorCode.equals("200"))
+                    || !(errorFlag.isEmpty() || errorFlag.equals("0") || errorFlag.equals("false"));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

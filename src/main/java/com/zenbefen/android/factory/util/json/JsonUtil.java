@@ -1,0 +1,29 @@
+package com.zenbefen.android.factory.util.json;
+
+import com.google.gson.Gson;
+import com.zenbefen.android.util.json.CoreJsonUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the server's JSON replies: single values, and beans through Gson.
+ */
+public class JsonUtil {
+
+    private static final Gson GSON = new Gson();
+
+    public static String parseJsonBykey(JSONObject json, String key) {
+        return CoreJsonUtil.parseJsonBykey(json, key);
+    }
+
+    /**
+     * The bean that the JSON describes, or null when the JSON does not parse.
+     */
+    public static <T> T getJsonBean(String json, Class<T> clazz) {
+        try {
+            return GSON.fromJson(json, clazz);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

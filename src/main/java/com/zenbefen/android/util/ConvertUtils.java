@@ -1,0 +1,18 @@
+package com.zenbefen.android.util;
+
+/**
+ * Lenient conversions of the strings that the config and the server hand over.
+ */
+public class ConvertUtils {
+
+    /**
+     * The number in the string, or 0 when it holds none.
+     */
+    public static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}

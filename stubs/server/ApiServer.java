@@ -1,0 +1,380 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in for the app's backend (its content and member server can't be had): a small JDK-only
+ * HTTP server on 127.0.0.1 that loads its data file (JSON, one block per area) into memory and
+ * answers each URL that the app's config names with real work on that data.
+ *
+ * Run: java stubs/server/ApiServer.java [port] [data file]   (defaults: 8089, stubs/server/data.json)
+ *
+ * Each area adds a method named area... (found and run at start): it reads its block of the data
+ * with block(name) and adds its URLs with route(path, handler). A handler gets the Req (method,
+ * query, form, headers) and returns a Reply or any value to send as JSON; it throws ApiError for
+ * an error reply {"error_code": ..., "error_message": ...}. Requests are served one at a time.
+ */
+public class ApiServer {
+
+    public interface Route {
+        Object handle(Req req) throws Exception;
+    }
+
+    /** One request: its method, path, query and form params (url-encoded body), headers and body. */
+    public static class Req {
+        public String method;
+        public String path;
+        public Map<String, String> query = new LinkedHashMap<>();
+        public Map<String, String> form = new LinkedHashMap<>();
+        public Map<String, List<String>> headers;
+        public byte[] body;
+
+        /** The param from the query, else from the form, else the default. */
+        public String param(String name, String defaultValue) {
+            String value = query.containsKey(name) ? query.get(name) : form.get(name);
+            return value == null ? defaultValue : value;
+        }
+    }
+
+    public static class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /** An error reply: the HTTP status, with error_code and error_message as JSON. */
+    public static class ApiError extends Exception {
+        final int status;
+        final String code;
+
+        public ApiError(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Object> data;
+    private final File dataDir;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private HttpServer http;
+
+    public static void main(String[] args) throws Exception {
+        ApiServer server = new ApiServer(new File(args.length > 1 ? args[1] : "stubs/server/data.json"));
+        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("ApiServer listening on 127.0.0.1:" + server.port());
+    }
+
+    @SuppressWarnings("unchecked")
+    public ApiServer(File dataFile) throws Exception {
+        data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        dataDir = dataFile.getAbsoluteFile().getParentFile();
+        for (Method method : ApiServer.class.getDeclaredMethods()) {
+            if (method.getName().startsWith("area") && method.getParameterCount() == 0) {
+                try {
+                    method.invoke(this);
+                } catch (InvocationTargetException e) {
+                    throw (Exception) e.getCause();
+                }
+            }
+        }
+    }
+
+    /** Listens on 127.0.0.1 at the port (0 for a free one). */
+    public void start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The area's block of the data file (empty when it has none). */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> block(String area) {
+        Object block = data.get(area);
+        return block instanceof Map ? (Map<String, Object>) block : new LinkedHashMap<>();
+    }
+
+    /** A file named in the data, relative to the data file's folder. */
+    public File file(String name) {
+        File file = new File(name);
+        return file.isAbsolute() ? file : new File(dataDir, name);
+    }
+
+    // ---- core: the app's config ----
+
+    /** GET /config.zip: the config (main.json) that the data's core block names, as a zip. */
+    void areaCore() throws IOException {
+        final byte[] config = Files.readAllBytes(file((String) block("core").get("config")).toPath());
+        route("/config.zip", req -> {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("main.json"));
+                zip.write(config);
+                zip.closeEntry();
+            }
+            return new Reply(200, "application/zip", bytes.toByteArray());
+        });
+    }
+
+    // ---- serving ----
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Req req = new Req();
+            req.method = exchange.getRequestMethod();
+            req.path = exchange.getRequestURI().getPath();
+            req.headers = exchange.getRequestHeaders();
+            try (InputStream in = exchange.getRequestBody()) {
+                req.body = in.readAllBytes();
+            }
+            parse(exchange.getRequestURI().getRawQuery(), req.query);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(req.body, StandardCharsets.UTF_8), req.form);
+            }
+            Route route = routes.get(req.path);
+            if (route == null) {
+                throw new ApiError(404, "404", "no such URL: " + req.path);
+            }
+            Object result = route.handle(req);
+            reply = result instanceof Reply ? (Reply) result : json(200, result);
+        } catch (ApiError e) {
+            reply = json(e.status, error(e.code, e.getMessage()));
+        } catch (Exception e) {
+            reply = json(500, error("500", String.valueOf(e)));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private static Map<String, Object> error(String code, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("error_code", code);
+        error.put("error_message", message);
+        return error;
+    }
+
+    public static Reply json(int status, Object value) {
+        return new Reply(status, "application/json; charset=utf-8", Json.write(value).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void parse(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** JSON to and from Map (keeping key order), List, String, Number (Long or Double), Boolean, null. */
+    public static class Json {
+        private final String text;
+        private int at;
+
+        private Json(String text) {
+            this.text = text;
+        }
+
+        public static Object parse(String text) {
+            Json json = new Json(text);
+            Object value = json.value();
+            json.space();
+            if (json.at < text.length()) {
+                throw json.fail();
+            }
+            return value;
+        }
+
+        private Object value() {
+            space();
+            char c = at < text.length() ? text.charAt(at) : 0;
+            if (c == '{') {
+                Map<String, Object> map = new LinkedHashMap<>();
+                at++;
+                if (!next('}')) {
+                    do {
+                        space();
+                        String key = string();
+                        space();
+                        expect(':');
+                        map.put(key, value());
+                    } while (next(','));
+                    expect('}');
+                }
+                return map;
+            }
+            if (c == '[') {
+                List<Object> list = new ArrayList<>();
+                at++;
+                if (!next(']')) {
+                    do {
+                        list.add(value());
+                    } while (next(','));
+                    expect(']');
+                }
+                return list;
+            }
+            if (c == '"') {
+                return string();
+            }
+            for (String word : new String[]{"true", "false", "null"}) {
+                if (text.startsWith(word, at)) {
+                    at += word.length();
+                    return word.equals("null") ? null : Boolean.valueOf(word);
+                }
+            }
+            int start = at;
+            while (at < text.length() && "+-0123456789.eE".indexOf(text.charAt(at)) >= 0) {
+                at++;
+            }
+            String number = text.substring(start, at);
+            if (number.isEmpty()) {
+                throw fail();
+            }
+            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
+        }
+
+        private String string() {
+            expect('"');
+            StringBuilder out = new StringBuilder();
+            while (true) {
+                if (at >= text.length()) {
+                    throw fail();
+                }
+                char c = text.charAt(at++);
+                if (c == '"') {
+                    return out.toString();
+                }
+                if (c == '\\') {
+                    char e = text.charAt(at++);
+                    switch (e) {
+                        case 'n': out.append('\n'); break;
+                        case 't': out.append('\t'); break;
+                        case 'r': out.append('\r'); break;
+                        case 'b': out.append('\b'); break;
+                        case 'f': out.append('\f'); break;
+                        case 'u': out.append((char) Integer.parseInt(text.substring(at, at + 4), 16)); at += 4; break;
+                        default: out.append(e);
+                    }
+                } else {
+                    out.append(c);
+                }
+            }
+        }
+
+        private void space() {
+            while (at < text.length() && Character.isWhitespace(text.charAt(at))) {
+                at++;
+            }
+        }
+
+        private boolean next(char c) {
+            space();
+            if (at < text.length() && text.charAt(at) == c) {
+                at++;
+                return true;
+            }
+            return false;
+        }
+
+        private void expect(char c) {
+            if (!next(c)) {
+                throw fail();
+            }
+        }
+
+        private IllegalArgumentException fail() {
+            return new IllegalArgumentException("bad JSON at " + at);
+        }
+
+        public static String write(Object value) {
+            StringBuilder out = new StringBuilder();
+            write(value, out);
+            return out.toString();
+        }
+
+        private static void write(Object value, StringBuilder out) {
+            if (value instanceof Map) {
+                String separator = "";
+                out.append('{');
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                    out.append(separator);
+                    write(String.valueOf(entry.getKey()), out);
+                    out.append(':');
+                    write(entry.getValue(), out);
+                    separator = ",";
+                }
+                out.append('}');
+            } else if (value instanceof List) {
+                String separator = "";
+                out.append('[');
+                for (Object item : (List<?>) value) {
+                    out.append(separator);
+                    write(item, out);
+                    separator = ",";
+                }
+                out.append(']');
+            } else if (value instanceof String) {
+                out.append('"');
+                for (char c : ((String) value).toCharArray()) {
+                    if (c == '"' || c == '\\') {
+                        out.append('\\').append(c);
+                    } else if (c < 0x20) {
+                        out.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        out.append(c);
+                    }
+                }
+                out.append('"');
+            } else {
+                out.append(value);
+            }
+        }
+    }
+}
