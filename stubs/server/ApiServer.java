@@ -154,6 +154,19 @@ public class ApiServer {
         });
     }
 
+    // ---- images: the pictures that the config and the content name ----
+
+    /** GET /images/NAME: the files of the folder that the data's images block names. */
+    void areaImages() throws IOException {
+        Object dir = block("images").get("dir");
+        File[] files = dir == null ? null : file((String) dir).listFiles();
+        for (File image : files == null ? new File[0] : files) {
+            final byte[] bytes = Files.readAllBytes(image.toPath());
+            final String type = image.getName().endsWith(".png") ? "image/png" : "image/jpeg";
+            route("/images/" + image.getName(), req -> new Reply(200, type, bytes));
+        }
+    }
+
     // ---- serving ----
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,5 +1,6 @@
 package com.zenbefen.android.util;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -15,5 +16,24 @@ public class ReflectUtil {
             LogUtil.d("ReflectUtil: " + className + "." + methodName + " " + e);
             return null;
         }
+    }
+
+    /**
+     * The value of the object's field of that name, declared in its class or a superclass (private
+     * ones too); null when there is none.
+     */
+    public static Object getField(Object object, String name) {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
     }
 }

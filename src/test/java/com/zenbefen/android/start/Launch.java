@@ -1,6 +1,7 @@
 package com.zenbefen.android.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.util.Go2Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host part (not a test: Surefire's default set leaves it out). Robolectric
  * builds MainApplication from the manifest; this starts the launcher as Android would, prints the
- * texts on its screen and writes the screen to target/screen.png.
+ * texts on its screen and writes the screen to target/screen.png. With -Dlink=sign/Page?k=v it
+ * opens that link from the home as Go2Util does, and shows the page that it opens instead (the
+ * home when the app holds no such page).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +37,16 @@ public class Launch {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String link = System.getProperty("link", "");
+        if (!link.isEmpty()) {
+            Go2Util.goTo(activity, "", link, "", null);
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            System.out.println(page == null ? "link " + link + ": the app holds no such page" : "link " + link);
+            if (page != null) {
+                activity = Robolectric.buildActivity(Class.forName(page.getComponent().getClassName())
+                        .asSubclass(Activity.class), page).setup().get();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
         printTexts(root);

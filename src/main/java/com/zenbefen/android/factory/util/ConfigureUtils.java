@@ -161,4 +161,11 @@ public class ConfigureUtils {
         }
         return url.toString();
     }
+
+    /**
+     * The config's modules by sign, in the config's order.
+     */
+    public static Map<String, Map<String, String>> getModules() {
+        return module_map;
+    }
 }

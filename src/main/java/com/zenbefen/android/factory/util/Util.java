@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.variable.Variable;
@@ -194,6 +195,19 @@ public class Util {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The pixels of that many dp on this display.
+     */
+    public static int toDip(float dp) {
+        return (int) (dp * BaseApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
         }
     }
 }

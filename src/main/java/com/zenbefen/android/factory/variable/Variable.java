@@ -31,4 +31,9 @@ public class Variable {
     public static String CITY_NAME = "";
     public static String LNG = "";
     public static String LAT = "";
+    /** The display's size in pixels, set by the base screens. */
+    public static int WIDTH = 0;
+    public static int HEIGHT = 0;
+    /** 1: pages open and close with the transfer animations of ActivityTransferUtil. */
+    public static int openTranslationAnimation = 0;
 }

@@ -22,7 +22,7 @@ public class BottomViewStyle1 extends LinearLayout {
      * Inflates the style-1 layout and caches its image and text views for the setters below.
      */
     public void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_bottomview_style1, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_bottomview_style1, this);
         ivStyle1 = view.findViewById(R.id.iv_style1);
         tvStyle1 = view.findViewById(R.id.tv_style1);
     }

@@ -54,9 +54,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 			outRect.top = padding_top;
 		}
 
-		// The last row starts at itemCount minus the remainder. With 7 items and 3 spans,
-		// positions 6 and up count as the last row.
-		if (position >= itemCount - itemCount % spanCount) {   //最后一行
+		// The last row starts at itemCount minus the remainder (a whole row when there is none).
+		// With 7 items and 3 spans, positions 6 and up count as the last row; with 6, 3 and up.
+		if (position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount)) {   //最后一行
 			outRect.bottom = padding_bottom;
 		} else {
 			outRect.bottom = spacing / 2;

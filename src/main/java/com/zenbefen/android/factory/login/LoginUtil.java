@@ -1,0 +1,80 @@
+package com.zenbefen.android.factory.login;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.variable.Variable;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Sign-in for the screens: goLogin runs the listener at once for a signed-in member (a member
+ * token is set); otherwise it keeps the listener for the sign-in to come (needCallback) and opens
+ * the login page by link ("sign/Login?className=..."), which this app does not hold. Screens that
+ * follow sign-ins register here; the login events go out on this bus.
+ */
+public class LoginUtil {
+
+    public static final String LOGIN_PAGE = "Login";
+
+    private static LoginUtil instance;
+    private final EventBus bus = new EventBus();
+    private WeakReference<Context> context;
+    private ILoginListener pending;
+
+    /**
+     * The one instance, now working for this context (the listeners get it back).
+     */
+    public static synchronized LoginUtil getInstance(Context context) {
+        if (instance == null) {
+            instance = new LoginUtil();
+        }
+        instance.context = new WeakReference<>(context);
+        return instance;
+    }
+
+    public void goLogin(String sign, ILoginListener listener) {
+        goLogin(sign, "", listener);
+    }
+
+    /**
+     * Runs the listener once a member is signed in; className names the screen that asks.
+     */
+    public void goLogin(String sign, String className, ILoginListener listener) {
+        Context context = this.context.get();
+        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            if (listener != null) {
+                listener.onLoginSuccess(context);
+            }
+            return;
+        }
+        pending = listener;
+        Map<String, String> params = new HashMap<>();
+        params.put("className", className);
+        Go2Util.goTo(context, "", Go2Util.join(sign, LOGIN_PAGE, params), "", null);
+    }
+
+    /**
+     * Whether a listener waits for the sign-in.
+     */
+    public boolean needCallback() {
+        return pending != null;
+    }
+
+    public synchronized void register(Object subscriber) {
+        if (!bus.isRegistered(subscriber)) {
+            bus.register(subscriber);
+        }
+    }
+
+    public synchronized void unregister(Object subscriber) {
+        if (bus.isRegistered(subscriber)) {
+            bus.unregister(subscriber);
+        }
+    }
+}

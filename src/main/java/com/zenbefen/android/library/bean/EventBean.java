@@ -1,0 +1,17 @@
+package com.zenbefen.android.library.bean;
+
+/**
+ * An app event: the sign of the screens it is for, what happened, and its data.
+ */
+public class EventBean {
+
+    public String sign;
+    public String action;
+    public Object object;
+
+    public EventBean(String sign, String action, Object object) {
+        this.sign = sign;
+        this.action = action;
+        this.object = object;
+    }
+}
