@@ -196,4 +196,30 @@ public class Util {
             }
         }
     }
+
+    /**
+     * The cached row (a DBListBean or DBDetailBean) of the URL, or null.
+     */
+    public static <T> T find(FinalDb fdb, Class<T> clazz, String url) {
+        return fdb.findById(url, clazz);
+    }
+
+    /**
+     * Caches the reply of the URL as a row of the class (a DBListBean or DBDetailBean), in place
+     * of the one saved before, with the time of saving.
+     */
+    public static void save(FinalDb fdb, Class<? extends com.zenbefen.android.factory.bean.DBListBean> clazz,
+                            String data, String url) {
+        com.zenbefen.android.factory.bean.DBListBean bean;
+        try {
+            bean = clazz.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+        bean.setId(url);
+        bean.setData(data);
+        bean.setSave_time(System.currentTimeMillis());
+        fdb.deleteById(clazz, url);
+        fdb.save(bean);
+    }
 }

@@ -50,4 +50,18 @@ public class ImageLoaderUtil {
             }
         });
     }
+
+    /**
+     * Shows the placeholder (0: none) until the image of the URL has loaded; width and height are
+     * the size the view shows it at (the view scales the image).
+     */
+    public static void loadingImg(Context context, String url, ImageView imageView, int placeholder, int width, int height) {
+        if (imageView == null) {
+            return;
+        }
+        if (placeholder != 0) {
+            imageView.setImageResource(placeholder);
+        }
+        loadingImg(context, url, imageView);
+    }
 }
