@@ -36,4 +36,16 @@ public class ReflectUtil {
         }
         return null;
     }
+
+    /**
+     * The class of that name, or null when the app does not hold it.
+     */
+    public static Class getClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (Throwable e) {
+            LogUtil.d("ReflectUtil: no class " + className);
+            return null;
+        }
+    }
 }

@@ -117,7 +117,7 @@ public class RadioNotification {
                     // Pause uses request code 1, play uses 0 and stop uses 2. Distinct codes keep
                     // FLAG_UPDATE_CURRENT from merging the three PendingIntents into one, which
                     // would make every button send the same action.
-                    PendingIntent pendingIntent = PendingIntent.getService(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getService(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mRemoteView.setViewVisibility(R.id.notify_play, View.GONE);
                     mRemoteView.setViewVisibility(R.id.notify_pause, View.VISIBLE);
                     mRemoteView.setOnClickPendingIntent(R.id.notify_pause, pendingIntent);
@@ -132,7 +132,7 @@ public class RadioNotification {
                     intent.setPackage(Variable.PACKAGE_NAME);
                     intent.putExtra("state", "playing");
                     intent.putExtra("outLink", outLink);
-                    PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mRemoteView.setViewVisibility(R.id.notify_play, View.VISIBLE);
                     mRemoteView.setViewVisibility(R.id.notify_pause, View.GONE);
                     mRemoteView.setOnClickPendingIntent(R.id.notify_play, pendingIntent);
@@ -146,7 +146,7 @@ public class RadioNotification {
                 intent.setPackage(Variable.PACKAGE_NAME);
                 intent.putExtra("state", "stop");
                 intent.putExtra("outLink", outLink);
-                PendingIntent pendingIntent = PendingIntent.getService(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getService(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 mRemoteView.setOnClickPendingIntent(R.id.notify_cancel, pendingIntent);
             } catch (Exception e) {
             }
@@ -200,7 +200,7 @@ public class RadioNotification {
                     // When outLink matches neither form, contentIntent keeps whatever an earlier
                     // call set.
                     if (intent != null) {
-                        PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         mNotification.contentIntent = pending;
                     }
                 }
@@ -305,9 +305,9 @@ public class RadioNotification {
                     intent.putExtra("outLink", outLink);
                     intent.putExtra("state", "pause");
                     // The request code equals state (0 or 1) and stop uses 2, keeping the three
-                    // broadcasts distinct. The flags are 0, so an existing matching PendingIntent
-                    // is reused with its old extras.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, state, intent, 0);
+                    // broadcasts distinct. Only FLAG_IMMUTABLE is set, so an existing matching
+                    // PendingIntent is reused with its old extras.
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, state, intent, PendingIntent.FLAG_IMMUTABLE);
                     mRemoteView.setViewVisibility(R.id.notify_play, View.GONE);
                     mRemoteView.setViewVisibility(R.id.notify_pause, View.VISIBLE);
                     mRemoteView.setOnClickPendingIntent(R.id.notify_pause, pendingIntent);
@@ -321,7 +321,7 @@ public class RadioNotification {
                     intent.setPackage(Variable.PACKAGE_NAME);
                     intent.putExtra("outLink", outLink);
                     intent.putExtra("state", "playing");
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, state, intent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, state, intent, PendingIntent.FLAG_IMMUTABLE);
                     mRemoteView.setViewVisibility(R.id.notify_play, View.VISIBLE);
                     mRemoteView.setViewVisibility(R.id.notify_pause, View.GONE);
                     mRemoteView.setOnClickPendingIntent(R.id.notify_play, pendingIntent);
@@ -334,15 +334,15 @@ public class RadioNotification {
                 intent.setPackage(Variable.PACKAGE_NAME);
                 intent.putExtra("outLink", outLink);
                 intent.putExtra("state", "stop");
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_IMMUTABLE);
                 mRemoteView.setOnClickPendingIntent(R.id.notify_cancel, pendingIntent);
             } catch (Exception e) {
             }
 
-            // No channel-aware builder is used here. The notification is created once via the
-            // plain constructor, or reused if show already created it.
+            // The notification is created once on the radio channel, or reused if show already
+            // created it.
             if (mNotification == null) {
-                mNotification = new Notification();
+                mNotification = new NotificationCompat.Builder(context, "RADIO_CHANNEL_ID").build();
             }
             mNotification.icon = R.drawable.app_logo;
             mNotification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
@@ -361,7 +361,7 @@ public class RadioNotification {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("sign", sign);
                     intent.putExtra("extra", bundle1);
-                    PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mNotification.contentIntent = pending;
                 }
             } catch (Exception e) {

@@ -236,4 +236,29 @@ public class Util {
         fdb.deleteById(clazz, url);
         fdb.save(bean);
     }
+
+    /**
+     * The pixels of that many dp (as toDip).
+     */
+    public static int dip2px(int dp) {
+        return toDip(dp);
+    }
+
+    /**
+     * The picture's URL asking the image server for that size in px (query params "w" and "h");
+     * an empty URL stays as it is.
+     */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
+    }
+
+    /**
+     * True for null and "".
+     */
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
 }

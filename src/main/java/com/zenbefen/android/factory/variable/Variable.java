@@ -36,4 +36,7 @@ public class Variable {
     public static int HEIGHT = 0;
     /** 1: pages open and close with the transfer animations of ActivityTransferUtil. */
     public static int openTranslationAnimation = 0;
+    /** The status bar's and the virtual navigation bar's heights in px, which the media float window keeps clear of (no screen measures them here: 0). */
+    public static int BARHEIGHT = 0;
+    public static int VIRTUAL_HEIGHT = 0;
 }

@@ -43,7 +43,7 @@ public class FloatWindowService extends Service {
             // 桌面位于前台时移除悬浮窗
             if (isHome()) {
                 if (null != mFloatViewWindowManager) {
-                    mFloatViewWindowManager.removeSmallWindow();
+                    floatHandler.sendEmptyMessage(1);
                 } else {
                     // This branch is reached only once onDestroy has cleared the manager, and it
                     // stops the service again. The later branches would throw on a null manager;
