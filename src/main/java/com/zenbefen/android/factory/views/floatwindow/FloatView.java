@@ -20,14 +20,11 @@ public class FloatView extends FrameLayout {
     public static int viewWidth;
     public static int viewHeight;
 
-    /** The data that the window shows (the media float's "media_data"); may be null. */
-    protected Bundle bundle;
-    protected WindowManager.LayoutParams params;
     private final ImageView playingView;
 
+    /** The bundle is the window's data (the media float's "media_data"); may be null. */
     public FloatView(Context context, Bundle bundle) {
         super(context);
-        this.bundle = bundle;
         LayoutInflater.from(context).inflate(R.layout.float_window_view, this);
         playingView = findViewById(R.id.float_window_vod_playing);
         viewWidth = playingView.getLayoutParams().width;
@@ -35,13 +32,12 @@ public class FloatView extends FrameLayout {
         setData();
     }
 
-    /** The window's layout params, as the window manager places the view. */
+    /** The window's layout params; this plain view does not move itself, so it keeps none. */
     public void setParams(WindowManager.LayoutParams params) {
-        this.params = params;
     }
 
+    /** New data for the window: the plain view shows the play state alone, refreshed here. */
     public void updateData(Bundle bundle) {
-        this.bundle = bundle;
         setData();
     }
 

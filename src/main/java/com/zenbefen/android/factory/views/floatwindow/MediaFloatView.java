@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * The media float window (FloatViewUtil.openMediaFloat), showing the media's data ("media_data").
+ * The media float window (FloatViewUtil.openMediaFloat), started with the media's data ("media_data").
  */
 public class MediaFloatView extends FloatView {
 
