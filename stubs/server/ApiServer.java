@@ -390,4 +390,50 @@ public class ApiServer {
             }
         }
     }
+
+    // ---- shortvideo: the short-video list ----
+
+    /**
+     * GET /shortVideoList?offset=N&count=M (count 10 when not given): the shortvideo block's items
+     * from the offset, as {"list": [...], "defaultAccount": {...}}; an empty list past the end.
+     * Links in the data that start with "/" and media without a host are on this server.
+     */
+    @SuppressWarnings("unchecked")
+    void areaShortVideo() {
+        final Map<String, Object> block = block("shortvideo");
+        final List<Object> items = block.containsKey("items") ? (List<Object>) block.get("items") : new ArrayList<>();
+        route("/shortVideoList", req -> {
+            int offset = Math.max(0, Integer.parseInt(req.param("offset", "0")));
+            int count = Integer.parseInt(req.param("count", "10"));
+            String server = "http://" + req.headers.get("Host").get(0);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("list", onServer(items.subList(Math.min(offset, items.size()), Math.min(offset + count, items.size())), server));
+            reply.put("defaultAccount", onServer(block.get("defaultAccount"), server));
+            return reply;
+        });
+    }
+
+    /** A copy of the data with its "/" links and its host-less media (a "filename") on the server. */
+    @SuppressWarnings("unchecked")
+    private static Object onServer(Object value, String server) {
+        if (value instanceof Map) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            boolean media = ((Map<String, Object>) value).containsKey("filename");
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
+                copy.put(entry.getKey(), media ? entry.getValue() : onServer(entry.getValue(), server));
+            }
+            if (media && copy.get("host") == null) {
+                copy.put("host", server);
+            }
+            return copy;
+        }
+        if (value instanceof List) {
+            List<Object> copy = new ArrayList<>();
+            for (Object item : (List<Object>) value) {
+                copy.add(onServer(item, server));
+            }
+            return copy;
+        }
+        return value instanceof String && ((String) value).startsWith("/") ? server + value : value;
+    }
 }

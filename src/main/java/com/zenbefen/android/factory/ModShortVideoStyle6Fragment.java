@@ -253,6 +253,7 @@ public class ModShortVideoStyle6Fragment extends BaseSimpleFragment implements S
                     smartRecyclerViewLayout.showFailure();
                 }
                 smartRecyclerViewLayout.stopRefresh();
+                setFinshRefreshState();
                 if (!Util.isConnected()) {
                     CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), 100);
                 }

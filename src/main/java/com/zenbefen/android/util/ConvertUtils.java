@@ -15,4 +15,11 @@ public class ConvertUtils {
             return 0;
         }
     }
+
+    /**
+     * Whether the string says yes: "1" or "true" (any case).
+     */
+    public static boolean toBoolean(String value) {
+        return value != null && (value.trim().equals("1") || value.trim().equalsIgnoreCase("true"));
+    }
 }

@@ -19,4 +19,11 @@ public class CustomToast {
         }
         Toast.makeText(context, message, length).show();
     }
+
+    /**
+     * Shows the message briefly; the type as in the four-argument form.
+     */
+    public static void showToast(Context context, String message, int type) {
+        showToast(context, message, Toast.LENGTH_SHORT, type);
+    }
 }

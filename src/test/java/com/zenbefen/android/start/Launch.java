@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -36,6 +37,8 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        // The device's player has the media: every source is a one-minute video.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String link = System.getProperty("link", "");
         if (!link.isEmpty()) {

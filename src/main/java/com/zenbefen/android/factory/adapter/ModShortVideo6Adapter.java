@@ -297,12 +297,15 @@ public class ModShortVideo6Adapter extends BaseSimpleSmartRecyclerAdapter<VideoL
         if (CommomLocalPraiseUtil.isPraise(fdb, cmid, mod_uniqueid)) {
             //重复提交取消点赞
             CommomLocalPraiseUtil.canclePraiseAction(fdb, cmid, mod_uniqueid);
+            ThemeUtil.setImageResource(shortItemPraise, R.drawable.short_video_6_unpraise);
+            Util.setText(shortItemPraiseNum, bean.getPraiseNum());
         } else {
             CloudStatisticsShareBean cloudBean = getCloudStatiticsBean(bean);
             if (null != cloudBean) {
                 // The statistics bean is sent with the incremented count, e.g. "5" becomes "6".
                 // toInt is applied to whatever string getPraiseNum holds.
                 cloudBean.setPraise_num(String.valueOf(ConvertUtils.toInt(bean.getPraiseNum()) + 1));
+                cloudBean.setModule_id(mod_uniqueid);
             }
             CommomLocalPraiseUtil.onPraiseAction(mContext, fdb, cloudBean);
             ThemeUtil.setImageResource(shortItemPraise, R.drawable.short_video_6_praised);

@@ -54,6 +54,7 @@ public class ListVideoPlayer extends LinearLayout implements VideoPlayListener {
 
     public ListVideoPlayer(Context context, String sign, Activity activity) {
         super(context);
+        this.sign = sign;
         this.mActivity = activity;
         this.mContext = context;
     }
@@ -80,7 +81,7 @@ public class ListVideoPlayer extends LinearLayout implements VideoPlayListener {
         // The container stays hidden until play() places it over an item and makes it visible.
         video_parent_ll.setVisibility(View.GONE);
         mVideoViewLayout = VideoPlayer.createVideoPlayer(mContext, needDanmu);
-        mVideoViewLayout.setVideoLayoutBaseData(module_data.get("sign"), module_data, 40, 30, Variable.WIDTH)
+        mVideoViewLayout.setVideoLayoutBaseData(sign, module_data, 40, 30, Variable.WIDTH)
                 .setOnVideoPlayListener(this)
                 .setAutoRoate(true)
                 .onOrientationPortrait();
@@ -116,8 +117,6 @@ public class ListVideoPlayer extends LinearLayout implements VideoPlayListener {
 
     //上下视频全屏
     public void updateVericalFull() {
-        // Note that sign is never assigned by either constructor, so it stays null unless set
-        // elsewhere; events below are posted with that value.
         ViewGroup.LayoutParams params = video_parent_ll.getLayoutParams();
         //发送通知，隐藏主tab栏
         if (!ConfigureUtils.isMoreModule(sign)) {
@@ -216,7 +215,7 @@ public class ListVideoPlayer extends LinearLayout implements VideoPlayListener {
         videoPlayerParent_rl_pramas.width = player_width;
         videoPlayer_LayoutParams.width = player_width;
         videoPlayer_LayoutParams.height = player_height;
-        mVideoViewLayout.setVideoLayoutBaseData(module_data.get("sign"), module_data, width, height, player_width)
+        mVideoViewLayout.setVideoLayoutBaseData(sign, module_data, width, height, player_width)
                 .setProgramName("")
                 .setOnVideoPlayListener(this)
                 .onOrientationPortrait();
@@ -244,7 +243,7 @@ public class ListVideoPlayer extends LinearLayout implements VideoPlayListener {
         videoPlayerParent_rl_pramas.width = player_width;
         videoPlayer_LayoutParams.width = player_width;
         videoPlayer_LayoutParams.height = player_height;
-        mVideoViewLayout.setVideoLayoutBaseData(module_data.get("sign"), module_data, width, height, player_width, player_height)
+        mVideoViewLayout.setVideoLayoutBaseData(sign, module_data, width, height, player_width, player_height)
                 .setProgramName("")
                 .setOnVideoPlayListener(this)
                 .onOrientationPortrait();

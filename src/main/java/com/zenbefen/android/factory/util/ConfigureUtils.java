@@ -168,4 +168,22 @@ public class ConfigureUtils {
     public static Map<String, Map<String, String>> getModules() {
         return module_map;
     }
+
+    /**
+     * The URL ready to request: one that starts with "/" is on the config's server.
+     */
+    public static String getUrl(String url) {
+        if (url == null) {
+            return "";
+        }
+        return url.startsWith("/") ? getMultiValue(config_map, SERVER, "") + url : url;
+    }
+
+    /**
+     * Whether the module is none of the home's tabs (its page then shows alone, with no tab bar
+     * under it).
+     */
+    public static boolean isMoreModule(String sign) {
+        return !module_map.containsKey(sign);
+    }
 }

@@ -169,4 +169,22 @@ public class Go2Util {
             return value;
         }
     }
+
+    /**
+     * Opens the share panel (the page "CompShareBase") with the bundle, the sign added; the last
+     * argument (every caller gives none) is not used.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Object extra) {
+        startDetailActivity(context, sign, "CompShareBase", null, bundle);
+    }
+
+    /**
+     * Opens the comments (the page "Comment") of the content that the bundle names ("cmid"),
+     * with "recomment" as given.
+     */
+    public static void goToComment(Context context, String sign, boolean recomment, Bundle bundle) {
+        Bundle extra = new Bundle(bundle);
+        extra.putBoolean("recomment", recomment);
+        startDetailActivity(context, sign, "Comment", null, extra);
+    }
 }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.os.Bundle;
 
 /**
  * Entry to the third-party statistics SDKs; this build ships none of them.
@@ -8,5 +9,11 @@ import android.content.Context;
 public class ThirdStatisticsUtil {
 
     public static void initThirdStatistics(Context context) {
+    }
+
+    /**
+     * A video of a list starts playing (the bundle holds its "id"); no SDK takes it in this build.
+     */
+    public static void onListVideoPlayAction(Context context, Bundle bundle) {
     }
 }

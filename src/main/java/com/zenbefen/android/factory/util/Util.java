@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.variable.Variable;
@@ -235,5 +236,42 @@ public class Util {
         bean.setSave_time(System.currentTimeMillis());
         fdb.deleteById(clazz, url);
         fdb.save(bean);
+    }
+
+    /**
+     * Whether the device has a network connection.
+     */
+    public static boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Shows the text ("" for null) when there is a view.
+     */
+    public static void setText(TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * The URL of the picture at that size: the server here serves its pictures at their own size,
+     * so the URL stays as it is.
+     */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return url;
+    }
+
+    /**
+     * The pixels of that many dp on this display.
+     */
+    public static int dip2px(int dp) {
+        return toDip(dp);
     }
 }

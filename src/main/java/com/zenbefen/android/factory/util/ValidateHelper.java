@@ -37,4 +37,16 @@ public class ValidateHelper {
             return false;
         }
     }
+
+    /**
+     * Whether the reply holds data: not an error reply, and none of the empty ones ("[]", "{}",
+     * "null", "\"\"").
+     */
+    public static boolean isValidData(Context context, String response) {
+        if (TextUtils.isEmpty(getXXValidData(context, response))) {
+            return false;
+        }
+        String text = response.trim();
+        return !(text.equals("[]") || text.equals("{}") || text.equalsIgnoreCase("null") || text.equals("\"\""));
+    }
 }

@@ -36,4 +36,10 @@ public class Variable {
     public static int HEIGHT = 0;
     /** 1: pages open and close with the transfer animations of ActivityTransferUtil. */
     public static int openTranslationAnimation = 0;
+
+    /** The site's default share page address ("" when items are shared by their own links). */
+    public static String SHARE_Default_Link = "";
+    /** Put before the brief and after the title of a share that names its author. */
+    public static String briefPrefix = "";
+    public static String titlePostfix = "";
 }
