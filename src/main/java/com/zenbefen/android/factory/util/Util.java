@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.variable.Variable;
@@ -260,5 +261,23 @@ public class Util {
      */
     public static boolean isEmpty(String text) {
         return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * Whether the device has a network connection.
+     */
+    public static boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Shows the text ("" for null) when there is a view.
+     */
+    public static void setText(TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
     }
 }

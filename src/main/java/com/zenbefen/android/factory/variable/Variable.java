@@ -39,4 +39,10 @@ public class Variable {
     /** The status bar's and the virtual navigation bar's heights in px, which the media float window keeps clear of (no screen measures them here: 0). */
     public static int BARHEIGHT = 0;
     public static int VIRTUAL_HEIGHT = 0;
+
+    /** The site's default share page address ("" when items are shared by their own links). */
+    public static String SHARE_Default_Link = "";
+    /** Put before the brief and after the title of a share that names its author. */
+    public static String briefPrefix = "";
+    public static String titlePostfix = "";
 }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
+
 import android.widget.ImageView;
 
 /**
@@ -16,5 +17,11 @@ public class ThemeUtil {
      */
     public static void setImageResource(Context context, ImageView imageView, int resId) {
         imageView.setImageResource(resId);
+    }
+
+    public static void setImageResource(ImageView imageView, int resId) {
+        if (imageView != null) {
+            imageView.setImageResource(resId);
+        }
     }
 }
