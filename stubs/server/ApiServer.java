@@ -390,4 +390,28 @@ public class ApiServer {
             }
         }
     }
+
+    // ---- weather: each city's forecast and air quality, the horoscope of each sign, weather news ----
+
+    /**
+     * GET /weather/detail?city=NAME (the city's forecast days and air quality),
+     * /weather/constellation?sign=1..12 (the sign's horoscope) and /weather/news?city=NAME (the
+     * city's weather news): looked up in the data's weather block; an unknown city
+     * or sign is a 404.
+     */
+    void areaWeather() {
+        Map<String, Object> weather = block("weather");
+        route("/weather/detail", req -> weatherEntry(weather, "cities", req.param("city", "")));
+        route("/weather/constellation", req -> weatherEntry(weather, "constellation", req.param("sign", "")));
+        route("/weather/news", req -> weatherEntry(weather, "news", req.param("city", "")));
+    }
+
+    private static Object weatherEntry(Map<String, Object> weather, String part, String key) throws ApiError {
+        Object entries = weather.get(part);
+        Object entry = entries instanceof Map ? ((Map<?, ?>) entries).get(key) : null;
+        if (entry == null) {
+            throw new ApiError(404, "404", "no weather " + part + " for " + key);
+        }
+        return entry;
+    }
 }

@@ -236,4 +236,24 @@ public class Util {
         fdb.deleteById(clazz, url);
         fdb.save(bean);
     }
+
+    /**
+     * Shows the text ("" for null) in the TextView, if there is one.
+     */
+    public static void setText(android.widget.TextView view, String text) {
+        if (view != null) {
+            view.setText(text == null ? "" : text);
+        }
+    }
+
+    /**
+     * The pixels of that many dp on this display (as toDip).
+     */
+    public static int dip2px(float dp) {
+        return toDip(dp);
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
 }

@@ -324,7 +324,7 @@ public class WeatherChartView extends View {
 				month = "0" + month;
 			}
 			//绘制日期
-			canvas.drawText(month + "/" + day, mXAxis[i], mDateTopSpace + mWeekdayTopSpace, weekPaint);
+			canvas.drawText(month + "/" + day, mXAxis[i], mDateTopSpace + mWeekdayTopSpace, datePaint);
 
 			ImageView icon = new ImageView(mContext);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Util.toDip(30), Util.toDip(30));

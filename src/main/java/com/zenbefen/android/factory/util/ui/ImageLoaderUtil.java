@@ -25,7 +25,8 @@ import okhttp3.Response;
  * Loads image URLs off the main thread, on OkGo's client: the ImageView shows the placeholder
  * until the picture arrives (and keeps it when the load fails); a listener gets the Bitmap, or
  * the failure, on the main thread. A URL that starts with "/" is on the config's server. When a
- * size is given the picture is decoded at about that size.
+ * size is given the picture is decoded at about that size. A picture loaded before is shown at
+ * once, from memory.
  */
 public class ImageLoaderUtil {
 
@@ -110,6 +111,17 @@ public class ImageLoaderUtil {
         if (url.startsWith("/")) {
             url = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, ConfigureUtils.SERVER, "") + url;
         }
+        final String key = url + " " + width + "x" + height;
+        Bitmap cached = MEMORY.get(key);
+        if (cached != null) {
+            if (imageView != null) {
+                imageView.setImageBitmap(cached);
+            }
+            if (listener != null) {
+                listener.onResourceReady(cached);
+            }
+            return;
+        }
         Request request;
         try {
             request = new Request.Builder().url(url).build();
@@ -137,6 +149,9 @@ public class ImageLoaderUtil {
             }
 
             private void done(final Bitmap bitmap) {
+                if (bitmap != null) {
+                    MEMORY.put(key, bitmap);
+                }
                 Util.getHandler(null).post(new Runnable() {
                     @Override
                     public void run() {
@@ -173,4 +188,15 @@ public class ImageLoaderUtil {
         }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
+
+    /**
+     * The pictures loaded so far (by URL and size, up to 8 MB): a load of one of them shows it at
+     * once, and its listener gets it before the load returns.
+     */
+    private static final android.util.LruCache<String, Bitmap> MEMORY = new android.util.LruCache<String, Bitmap>(8 << 20) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 }
