@@ -239,13 +239,6 @@ public class Util {
     }
 
     /**
-     * The pixels of that many dp (as toDip).
-     */
-    public static int dip2px(int dp) {
-        return toDip(dp);
-    }
-
-    /**
      * The picture's URL asking the image server for that size in px (query params "w" and "h");
      * an empty URL stays as it is.
      */
@@ -279,5 +272,12 @@ public class Util {
         if (textView != null) {
             textView.setText(text == null ? "" : text);
         }
+    }
+
+    /**
+     * The pixels of that many dp on this display (as toDip).
+     */
+    public static int dip2px(float dp) {
+        return toDip(dp);
     }
 }

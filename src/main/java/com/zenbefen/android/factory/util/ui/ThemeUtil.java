@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
-
 import android.widget.ImageView;
 
 /**
