@@ -390,4 +390,41 @@ public class ApiServer {
             }
         }
     }
+
+    // ---- special: topics and their content pages ----
+
+    /**
+     * GET /special/detail?id=: the topic of the data's special block (404 for an unknown id).
+     * GET /special/content?column_id=&offset=&count=: the page (count items from offset, 10 by
+     * default) of that column's items, in the data's order; [] past the end.
+     */
+    @SuppressWarnings("unchecked")
+    void areaSpecial() {
+        final Map<String, Object> block = block("special");
+        final List<Object> topics = block.containsKey("topics") ? (List<Object>) block.get("topics") : new ArrayList<>();
+        final List<Object> contents = block.containsKey("contents") ? (List<Object>) block.get("contents") : new ArrayList<>();
+        route("/special/detail", req -> {
+            String id = req.param("id", "");
+            for (Object topic : topics) {
+                if (id.equals(String.valueOf(((Map<String, Object>) topic).get("id")))) {
+                    return topic;
+                }
+            }
+            throw new ApiError(404, "404", "no such topic: " + id);
+        });
+        route("/special/content", req -> {
+            String column = req.param("column_id", "");
+            int offset = Integer.parseInt(req.param("offset", "0"));
+            int count = Integer.parseInt(req.param("count", "10"));
+            List<Object> page = new ArrayList<>();
+            int index = 0;
+            for (Object item : contents) {
+                if (column.equals(String.valueOf(((Map<String, Object>) item).get("column_id")))
+                        && index++ >= offset && page.size() < count) {
+                    page.add(item);
+                }
+            }
+            return page;
+        });
+    }
 }

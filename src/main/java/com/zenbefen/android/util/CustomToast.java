@@ -19,4 +19,17 @@ public class CustomToast {
         }
         Toast.makeText(context, message, length).show();
     }
+
+    /**
+     * A short toast; the type as in showToast(context, message, length, type).
+     */
+    public static void showToast(Context context, String message, int type) {
+        showToast(context, message, Toast.LENGTH_SHORT, type);
+    }
+
+    public static void showToast(Context context, int messageId, int type) {
+        if (context != null) {
+            showToast(context, context.getString(messageId), type);
+        }
+    }
 }

@@ -13,4 +13,11 @@ public class HGLImageLoader {
     public static void loadingImg(Context context, String url, ImageView imageView) {
         ImageLoaderUtil.loadingImg(context, url, imageView);
     }
+
+    /**
+     * Shows the animated picture's resource (its first frame).
+     */
+    public static void loadingGifImg(Context context, int resId, ImageView imageView) {
+        ImageLoaderUtil.loadingApngQuickImage(context, imageView, resId);
+    }
 }

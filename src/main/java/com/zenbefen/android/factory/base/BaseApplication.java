@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.zenbefen.android.factory.constants.TemplateConstants;
 import com.zenbefen.android.factory.util.AppLanguageUtils;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
@@ -40,6 +41,7 @@ public class BaseApplication extends Application {
         }
         Variable.CONFIG_PATH = new File(getFilesDir(), "config").getPath() + File.separator;
         ConfigureUtils.initConfigData();
+        Variable.HGRefreshStyle = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, TemplateConstants.HGRefreshStyle, "");
         DataRequestUtil dataRequestUtil = DataRequestUtil.getInstance(this);
         dataRequestUtil.addCommonConfigers();
         dataRequestUtil.initMonitorReport();

@@ -74,6 +74,10 @@ public class MediaBean implements Serializable {
         mediaBean.cut.duration = cut.duration;
         mediaBean.filterBean = filterBean;
         mediaBean.transitionBean = transitionBean;
+        mediaBean.name = name;
+        mediaBean.thumburi = thumburi;
+        mediaBean.width = width;
+        mediaBean.height = height;
         return mediaBean;
     }
 

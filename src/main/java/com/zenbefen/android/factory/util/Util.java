@@ -236,4 +236,17 @@ public class Util {
         fdb.deleteById(clazz, url);
         fdb.save(bean);
     }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

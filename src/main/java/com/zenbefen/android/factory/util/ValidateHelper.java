@@ -37,4 +37,11 @@ public class ValidateHelper {
             return false;
         }
     }
+
+    /**
+     * Whether the reply is data (not an error reply).
+     */
+    public static boolean isHogeValidData(Context context, String response) {
+        return !isErrorReply(response);
+    }
 }

@@ -36,4 +36,9 @@ public class Variable {
     public static int HEIGHT = 0;
     /** 1: pages open and close with the transfer animations of ActivityTransferUtil. */
     public static int openTranslationAnimation = 0;
+    /** The pull-to-refresh style of the lists (config attrs/HGRefreshStyle), see XListView. */
+    public static String HGRefreshStyle = "";
+    /** Whether the pull-to-refresh headers show the pull-down ad, the picture at PULL_DOWN_AD. */
+    public static boolean HAS_REFRESH_AD = false;
+    public static String PULL_DOWN_AD = "";
 }

@@ -149,8 +149,8 @@ public class SpecialData implements ISpecialData {
                     try {
                         List<SpecialContent> mList = SpecialListJsonUtil
                                 .getSpecialContent(result);
-                        // An empty list is not cached and sends no callback, so the view is told
-                        // nothing apart from the toast.
+                        // An empty list is not cached; a first page tells the view nothing apart
+                        // from the toast, a load-more gets the empty page, which ends the load.
                         if (mList.size() > 0) {
                             if (tag != 2) {
                                 Util.save(fdb, DBListBean.class, result,
@@ -165,6 +165,8 @@ public class SpecialData implements ISpecialData {
                             if(tag!=2){
                                 //如果是第一次请求到0条数据的话，需要给出提示
                                 CustomToast.showToast(mContext,mContext.getResources().getString(R.string.no_more_data),0);
+                            } else {
+                                listener.initMoreSpecialContent(mList);
                             }                        }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.zxing.EncodeHintType;
@@ -23,6 +25,7 @@ import com.zenbefen.android.factory.variable.Variable;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +34,19 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
+
+    /**
+     * JobIntentService keeps its enqueuers (each with the JobScheduler of the app that made it)
+     * from the tests before that ran the delayed init.
+     */
+    @Before
+    public void freshJobEnqueuers() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
+    }
 
     @Test
     public void startRunsTheDelayedInitAndTheLauncher() {

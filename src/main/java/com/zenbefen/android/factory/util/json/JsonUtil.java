@@ -26,4 +26,11 @@ public class JsonUtil {
             return null;
         }
     }
+
+    /**
+     * The object as JSON.
+     */
+    public static String getJsonFromObject(Object object) {
+        return GSON.toJson(object);
+    }
 }
