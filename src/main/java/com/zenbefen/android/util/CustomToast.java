@@ -26,4 +26,10 @@ public class CustomToast {
     public static void showToast(Context context, String message, int type) {
         showToast(context, message, Toast.LENGTH_SHORT, type);
     }
+
+    public static void showToast(Context context, int messageId, int type) {
+        if (context != null) {
+            showToast(context, context.getString(messageId), type);
+        }
+    }
 }

@@ -49,4 +49,11 @@ public class ValidateHelper {
         String text = response.trim();
         return !(text.equals("[]") || text.equals("{}") || text.equalsIgnoreCase("null") || text.equals("\"\""));
     }
+
+    /**
+     * Whether the reply is data (not an error reply).
+     */
+    public static boolean isHogeValidData(Context context, String response) {
+        return !isErrorReply(response);
+    }
 }

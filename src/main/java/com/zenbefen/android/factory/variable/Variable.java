@@ -45,4 +45,9 @@ public class Variable {
     /** Put before the brief and after the title of a share that names its author. */
     public static String briefPrefix = "";
     public static String titlePostfix = "";
+    /** The pull-to-refresh style of the lists (config attrs/HGRefreshStyle), see XListView. */
+    public static String HGRefreshStyle = "";
+    /** Whether the pull-to-refresh headers show the pull-down ad, the picture at PULL_DOWN_AD. */
+    public static boolean HAS_REFRESH_AD = false;
+    public static String PULL_DOWN_AD = "";
 }
