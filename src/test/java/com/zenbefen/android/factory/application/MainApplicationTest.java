@@ -50,8 +50,6 @@ public class MainApplicationTest {
 
     @Test
     public void startRunsTheDelayedInitAndTheLauncher() {
-        // JobIntentService keeps the enqueuer (with the JobScheduler) of an earlier test's app.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MainApplication.getInstance());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
