@@ -390,4 +390,93 @@ public class ApiServer {
             }
         }
     }
+
+    // ---- search: results by keyword, their filter rows, the hot words ----
+
+    /**
+     * GET /search/list (search_text, offset, count, bundle_id, time = days back): the items whose
+     * title holds the keyword (any case), of the bundle and time when given, one page from the
+     * offset; "[]" past the end. The first page comes as {"subscribe": {"title", "list"},
+     * "content": page} when the keyword is in a column's title (the list: those columns of the
+     * bundle). A keyword that holds masked words gets {"search_status", "mask_word"} instead
+     * (status "2" for a locked member, by _member_id), an empty one an error_message (status 200).
+     * GET /search/type: the filter rows. GET /search/hot (count): the keywords searched most.
+     */
+    @SuppressWarnings("unchecked")
+    void areaSearch() {
+        Map<String, Object> search = block("search");
+        List<Map<String, Object>> items = (List<Map<String, Object>>) search.getOrDefault("items", new ArrayList<>());
+        List<Map<String, Object>> columns = (List<Map<String, Object>>) search.getOrDefault("columns", new ArrayList<>());
+        List<String> masked = (List<String>) search.getOrDefault("mask_words", new ArrayList<>());
+        List<String> locked = (List<String>) search.getOrDefault("locked_members", new ArrayList<>());
+        Map<String, Long> hot = new LinkedHashMap<>((Map<String, Long>) search.getOrDefault("hot", new LinkedHashMap<>()));
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        route("/search/list", req -> {
+            String keyword = req.param("search_text", "").trim();
+            if (keyword.isEmpty()) {
+                throw new ApiError(200, "empty_keyword", "请输入搜索内容");
+            }
+            hot.merge(keyword, 1L, Long::sum);
+            List<Object> words = new ArrayList<>();
+            for (String word : masked) {
+                if (keyword.contains(word)) {
+                    words.add(Map.of("title", word));
+                }
+            }
+            if (!words.isEmpty()) {
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("search_status", locked.contains(req.param("_member_id", "")) ? "2" : "1");
+                notice.put("mask_word", words);
+                return notice;
+            }
+            String key = keyword.toLowerCase();
+            String bundle = req.param("bundle_id", "");
+            String days = req.param("time", "");
+            java.time.LocalDateTime since = days.isEmpty() ? null : java.time.LocalDateTime.now().minusDays(Long.parseLong(days));
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> item : items) {
+                if (String.valueOf(item.get("title")).toLowerCase().contains(key)
+                        && (bundle.isEmpty() || bundle.equals(item.get("bundle_id")))
+                        && (since == null || !java.time.LocalDateTime.parse((String) item.get("time"), format).isBefore(since))) {
+                    found.add(item);
+                }
+            }
+            int offset = Math.min(Integer.parseInt(req.param("offset", "0")), found.size());
+            int count = Integer.parseInt(req.param("count", "10"));
+            List<Object> page = found.subList(offset, Math.min(offset + count, found.size()));
+            boolean columnMatch = false;
+            List<Object> suggested = new ArrayList<>();
+            for (Map<String, Object> column : columns) {
+                if (String.valueOf(column.get("title")).toLowerCase().contains(key)) {
+                    columnMatch = true;
+                    if (bundle.isEmpty() || bundle.equals(column.get("bundle_id"))) {
+                        suggested.add(column);
+                    }
+                }
+            }
+            if (offset > 0 || !columnMatch) {
+                return page;
+            }
+            Map<String, Object> subscribe = new LinkedHashMap<>();
+            subscribe.put("title", search.get("subscribe_title"));
+            subscribe.put("list", suggested);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("subscribe", subscribe);
+            reply.put("content", page);
+            return reply;
+        });
+        Map<String, Object> filters = new LinkedHashMap<>();
+        filters.put("type", search.get("types"));
+        filters.put("time", search.get("times"));
+        route("/search/type", req -> filters);
+        route("/search/hot", req -> {
+            List<Map.Entry<String, Long>> ranked = new ArrayList<>(hot.entrySet());
+            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            List<Object> words = new ArrayList<>();
+            for (Map.Entry<String, Long> entry : ranked.subList(0, Math.min(Integer.parseInt(req.param("count", "10")), ranked.size()))) {
+                words.add(Map.of("title", entry.getKey()));
+            }
+            return words;
+        });
+    }
 }

@@ -19,4 +19,8 @@ public class CustomToast {
         }
         Toast.makeText(context, message, length).show();
     }
+
+    public static void showToast(Context context, String message, int length) {
+        showToast(context, message, length, 0);
+    }
 }

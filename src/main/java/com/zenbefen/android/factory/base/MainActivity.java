@@ -35,8 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The launcher and the host of the fragment pages. The home shows the config's modules as bottom
- * tabs (a BottomViewStyle1 each: the module's icon and name) and the chosen module's main page
+ * The launcher and the host of the fragment pages. The home shows the config's modules that have
+ * a page here as bottom tabs (a BottomViewStyle1 each: the module's icon and name) and the chosen
+ * module's main page
  * (its "native_ui", a factory.&lt;Page&gt;Fragment) above them; a tap on a tab shows its module. An
  * intent that names a fragment page (Go2Util.FRAGMENT) shows that page alone, with the intent's
  * "extra" bundle as its arguments.
@@ -92,6 +93,9 @@ public class MainActivity extends FragmentActivity {
         tabBar = new LinearLayout(this);
         tabBar.setBackgroundColor(ModuleData.getGlobalBackground());
         for (Map<String, String> module : ConfigureUtils.getModules().values()) {
+            if (!hasPage(ConfigureUtils.getMultiValue(module, ModuleData.Ui, ""))) {
+                continue;
+            }
             final int index = signs.size();
             BottomViewStyle1 tab = new BottomViewStyle1(this);
             tab.setText(ConfigureUtils.getMultiValue(module, ModuleData.Name, ""));
@@ -202,5 +206,21 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventUtil.getInstance().unregister(this);
+    }
+
+    /**
+     * Whether the app holds the page (a factory.&lt;Page&gt;Fragment or Activity): a module without
+     * one (a part that other pages host, such as search) gets no tab.
+     */
+    private static boolean hasPage(String page) {
+        for (String name : new String[]{"com.zenbefen.android.factory." + page + "Fragment", Go2Util.getActivityName(page)}) {
+            try {
+                Class.forName(name);
+                return !page.isEmpty();
+            } catch (Throwable e) {
+                // not this one
+            }
+        }
+        return false;
     }
 }

@@ -505,7 +505,7 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
         // while the network request runs, and the success branch replaces them, so rows already on
         // screen are never overwritten by stale data.
         if (isRefresh && mAdapter.getItemCount() == 0) {
-            DBDetailBean dbListBean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
                 mAdapter.clearData();
                 ArrayList<SearchResultBean> resultBeans = SearchParseJson.getNewsResultBeanList(dbListBean.getData());
@@ -517,8 +517,9 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                // An invalid body on refresh empties the list. On load-more, a literal "[]" is
-                // read as the end of the results and only a toast is shown.
+                // An invalid body on refresh empties the list and shows the empty view. On
+                // load-more, a literal "[]" is read as the end of the results: a toast is shown
+                // and the load ends.
                 if (!ValidateHelper.isValidData(mActivity, response, false)) {
                     if (isRefresh) {
                         mAdapter.clearData();
@@ -528,6 +529,7 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
                             ToastUtil.showToast(mContext, Util.getString(R.string.no_more_data));
                         }
                     }
+                    recyclerView.showData(isRefresh);
                     return;
                 }
                 // Any body containing this text is treated as an error, even before it is parsed.

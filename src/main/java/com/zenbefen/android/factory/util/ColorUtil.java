@@ -8,13 +8,10 @@ import android.graphics.Color;
 public class ColorUtil {
 
     /**
-     * The colour, or transparent when the text is not one.
+     * The colour; throws (IllegalArgumentException, or NullPointerException for null) when the
+     * text is not one, so that callers can fall back on a colour of their own.
      */
     public static int getColor(String color) {
-        try {
-            return Color.parseColor(color.trim());
-        } catch (Exception e) {
-            return Color.TRANSPARENT;
-        }
+        return Color.parseColor(color.trim());
     }
 }

@@ -85,6 +85,7 @@ public class ConfigureUtils {
         }
         config_map = configMap;
         api_map = toMap(configMap.get(ModuleData.API));
+        baseset_map = api_map;
         module_map = modules;
     }
 
@@ -167,5 +168,22 @@ public class ConfigureUtils {
      */
     public static Map<String, Map<String, String>> getModules() {
         return module_map;
+    }
+
+    /** The app's base settings: its api map (app-wide URLs such as "hot_search"). */
+    public static Map<String, String> baseset_map = api_map;
+
+    /**
+     * The URL, on the config's "server" when it starts with "/".
+     */
+    public static String getUrl(String url) {
+        return url != null && url.startsWith("/") ? getMultiValue(config_map, SERVER, "") + url : url;
+    }
+
+    /**
+     * The colour of the text ("#rrggbb" or "#aarrggbb"); throws when it is none.
+     */
+    public static int parseColor(String color) {
+        return ColorUtil.getColor(color);
     }
 }

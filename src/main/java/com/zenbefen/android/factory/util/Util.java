@@ -236,4 +236,22 @@ public class Util {
         fdb.deleteById(clazz, url);
         fdb.save(bean);
     }
+
+    /**
+     * Whether the text is null or empty.
+     */
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * A new TextView, in the app's font when it has one.
+     */
+    public static android.widget.TextView getNewTextView(Context context) {
+        android.widget.TextView textView = new android.widget.TextView(context);
+        if (Variable.HAS_NEW_FONT) {
+            com.zenbefen.android.factory.util.ui.ThemeUtil.setTextFont(context, textView);
+        }
+        return textView;
+    }
 }

@@ -37,4 +37,21 @@ public class ValidateHelper {
             return false;
         }
     }
+
+    /**
+     * Whether the reply holds anything: not empty, "[]", "{}" or "null" (error replies pass, their
+     * callers read the message). The flag (false at every caller) is not used.
+     */
+    public static boolean isValidData(Context context, String response, boolean showTip) {
+        String text = response == null ? "" : response.trim();
+        return !(text.isEmpty() || text.equals("[]") || text.equals("{}") || text.equals("null"));
+    }
+
+    /**
+     * Whether the reply holds data: isValidData, and no error reply. The flag (false at every
+     * caller) is not used.
+     */
+    public static boolean isHogeValidData(Context context, String response, boolean showTip) {
+        return isValidData(context, response, showTip) && !isErrorReply(response);
+    }
 }

@@ -36,4 +36,7 @@ public class Variable {
     public static int HEIGHT = 0;
     /** 1: pages open and close with the transfer animations of ActivityTransferUtil. */
     public static int openTranslationAnimation = 0;
+
+    /** The settings key: whether the member has sorted the columns himself (ColumnSortUtil). */
+    public static String SortEd = "column_sort_edited";
 }

@@ -39,6 +39,9 @@ public class MainApplicationTest {
     public void startRunsTheDelayedInitAndTheLauncher() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MainApplication.getInstance());
+        // JobIntentService keeps its enqueuer (with the JobScheduler of the first application that
+        // queued work) in a static map; an earlier test's init would leave its own there.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer")).clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertEquals(600000, OkGo.getInstance().getOkHttpClient().connectTimeoutMillis());

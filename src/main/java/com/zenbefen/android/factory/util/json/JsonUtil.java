@@ -26,4 +26,17 @@ public class JsonUtil {
             return null;
         }
     }
+
+    /**
+     * The hot-search words of the reply (a list of items with their title), or null when it is no
+     * such list.
+     */
+    public static java.util.List<com.zenbefen.android.factory.bean.NewsBean> getSearchTextList(String json) {
+        try {
+            return GSON.fromJson(json, new com.google.gson.reflect.TypeToken<java.util.List<com.zenbefen.android.factory.bean.NewsBean>>() {
+            }.getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }
