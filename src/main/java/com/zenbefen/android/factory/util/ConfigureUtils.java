@@ -85,6 +85,7 @@ public class ConfigureUtils {
         }
         config_map = configMap;
         api_map = toMap(configMap.get(ModuleData.API));
+        baseset_map = api_map;
         module_map = modules;
     }
 
@@ -185,5 +186,15 @@ public class ConfigureUtils {
      */
     public static boolean isMoreModule(String sign) {
         return !module_map.containsKey(sign);
+    }
+
+    /** The app's base settings: its api map (app-wide URLs such as "hot_search"). */
+    public static Map<String, String> baseset_map = api_map;
+
+    /**
+     * The colour of the text ("#rrggbb" or "#aarrggbb"); throws when it is none.
+     */
+    public static int parseColor(String color) {
+        return ColorUtil.getColor(color);
     }
 }

@@ -280,4 +280,15 @@ public class Util {
     public static int dip2px(float dp) {
         return toDip(dp);
     }
+
+    /**
+     * A new TextView, in the app's font when it has one.
+     */
+    public static android.widget.TextView getNewTextView(Context context) {
+        android.widget.TextView textView = new android.widget.TextView(context);
+        if (Variable.HAS_NEW_FONT) {
+            com.zenbefen.android.factory.util.ui.ThemeUtil.setTextFont(context, textView);
+        }
+        return textView;
+    }
 }
