@@ -48,6 +48,9 @@ public class ApiServer {
         public Map<String, String> form = new LinkedHashMap<>();
         public Map<String, List<String>> headers;
         public byte[] body;
+        /** The files of a multipart body by field name, and their file names. */
+        public Map<String, byte[]> files = new LinkedHashMap<>();
+        public Map<String, String> fileNames = new LinkedHashMap<>();
 
         /** The param from the query, else from the form, else the default. */
         public String param(String name, String defaultValue) {
@@ -183,6 +186,8 @@ public class ApiServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(req.body, StandardCharsets.UTF_8), req.form);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(req, type);
             }
             Route route = routes.get(req.path);
             if (route == null) {
@@ -389,5 +394,109 @@ public class ApiServer {
                 out.append(value);
             }
         }
+    }
+
+    // ---- upload: the images and files that the app posts (multipart), and the update call ----
+
+    /** The stored uploads by id, and the params of each update call, in order. */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    public final List<Map<String, String>> updates = new ArrayList<>();
+    private final Map<String, Map<Integer, byte[]>> chunks = new LinkedHashMap<>();
+
+    /**
+     * POST /upload/images: stores the image of the field "img[]" and answers its id.
+     * POST /upload/file: stores the field "file" and answers its id; a chunk (blobname = its index,
+     * of the file "filename") is kept until the one with lastone (the count of chunks) comes, then
+     * the chunks are joined in order, checked against the MD5 in Content when given, and stored.
+     * POST /upload/update: records its params, when vid is the id of a stored upload.
+     */
+    void areaUpload() {
+        route("/upload/images", req -> stored(req.files.get("img[]"), req.fileNames.get("img[]")));
+        route("/upload/file", req -> {
+            String blob = req.form.get("blobname");
+            String name = req.form.containsKey("filename") ? req.form.get("filename") : req.fileNames.get("file");
+            if (blob == null || req.files.get("file") == null) {
+                return stored(req.files.get("file"), name);
+            }
+            String key = req.param("access_token", "") + "/" + name;
+            chunks.computeIfAbsent(key, k -> new LinkedHashMap<>()).put(Integer.valueOf(blob), req.files.get("file"));
+            if (!req.form.containsKey("lastone")) {
+                return ok(Map.of("chunk", blob));
+            }
+            ByteArrayOutputStream whole = new ByteArrayOutputStream();
+            for (int i = 0; i < Integer.parseInt(req.form.get("lastone")); i++) {
+                byte[] part = chunks.get(key).get(i);
+                if (part == null) {
+                    throw new ApiError(400, "400", "chunk " + i + " of " + name + " is missing");
+                }
+                whole.write(part);
+            }
+            chunks.remove(key);
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(whole.toByteArray())) {
+                md5.append(String.format("%02x", b & 0xff));
+            }
+            if (req.form.containsKey("Content") && !md5.toString().equalsIgnoreCase(req.form.get("Content"))) {
+                throw new ApiError(400, "400", "the MD5 of " + name + " does not match");
+            }
+            return stored(whole.toByteArray(), name);
+        });
+        route("/upload/update", req -> {
+            if (!uploads.containsKey(req.param("vid", ""))) {
+                throw new ApiError(404, "404", "no upload " + req.param("vid", ""));
+            }
+            updates.add(new LinkedHashMap<>(req.form));
+            return ok(null);
+        });
+    }
+
+    private Map<String, Object> stored(byte[] bytes, String name) throws ApiError {
+        if (bytes == null) {
+            throw new ApiError(400, "400", "no file in the request");
+        }
+        String id = String.valueOf(uploads.size() + 1);
+        uploads.put(id, bytes);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", id);
+        data.put("filename", name);
+        data.put("size", bytes.length);
+        return ok(data);
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("error_code", "0");
+        if (data != null) {
+            reply.put("data", data);
+        }
+        return reply;
+    }
+
+    /** Splits a multipart/form-data body into the request's form fields and files. */
+    private static void multipart(Req req, String type) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            byte[] content = part.substring(head + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0))
+                    .getBytes(StandardCharsets.ISO_8859_1);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName != null) {
+                req.files.put(name, content);
+                req.fileNames.put(name, fileName);
+            } else if (name != null) {
+                req.form.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 }

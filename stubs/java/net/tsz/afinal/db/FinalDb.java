@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import net.tsz.afinal.annotation.sqlite.Id;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -16,7 +18,8 @@ import java.util.Set;
  * Stand-in for afinal's FinalDb (the library is not served): a bean store over
  * android.database.sqlite, with only the calls the app makes. Each bean class has a table of its
  * own (named after the class), with a column for each of its plain fields (text, numbers,
- * booleans as 0/1) and for those of its superclasses. The key is the field "_id", else "id": a
+ * booleans as 0/1) and for those of its superclasses. The key is the field marked @Id, else "_id",
+ * else "id": a
  * whole-number key is given by the database on save (saveBindId writes it back into the bean);
  * a text key is the bean's own and need not be unique. Where clauses and orders are SQL.
  */
@@ -204,6 +207,11 @@ public class FinalDb {
     }
 
     private static Field idField(Class<?> clazz) {
+        for (Field field : fields(clazz)) {
+            if (field.isAnnotationPresent(Id.class)) {
+                return field;
+            }
+        }
         for (String name : new String[]{"_id", "id"}) {
             for (Field field : fields(clazz)) {
                 if (field.getName().equals(name)) {

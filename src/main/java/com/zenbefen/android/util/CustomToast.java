@@ -19,4 +19,12 @@ public class CustomToast {
         }
         Toast.makeText(context, message, length).show();
     }
+
+    public static void showToast(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT, 0);
+    }
+
+    public static void showToast(Context context, String message, int length) {
+        showToast(context, message, length, 0);
+    }
 }

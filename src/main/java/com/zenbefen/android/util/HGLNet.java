@@ -220,6 +220,7 @@ public class HGLNet {
             return;
         }
         final RequestBody body = body(params);
+        final Call[] call = new Call[1];
         RequestBody sent = progressListener == null ? body : new RequestBody() {
             @Override
             public MediaType contentType() {
@@ -242,14 +243,18 @@ public class HGLNet {
                     public void write(Buffer source, long count) throws IOException {
                         super.write(source, count);
                         done += count;
-                        progress(null, progressListener, total, done, last);
+                        progress(null, percent -> {
+                            if (call[0] == null || !call[0].isCanceled()) {
+                                progressListener.progressResponse(percent);
+                            }
+                        }, total, done, last);
                     }
                 });
                 body.writeTo(counting);
                 counting.flush();
             }
         };
-        text(tag, builder.method(method, sent), successListener, errorListener);
+        call[0] = text(tag, builder.method(method, sent), successListener, errorListener);
     }
 
     private static RequestBody body(Map<String, Object> params) {
@@ -313,9 +318,10 @@ public class HGLNet {
         return builder;
     }
 
-    private void text(Object tag, Request.Builder builder, final SuccessResponseListener successListener,
+    private Call text(Object tag, Request.Builder builder, final SuccessResponseListener successListener,
                       final ErrorResponseListener errorListener) {
-        client().newCall(builder.tag(tag).build()).enqueue(new Callback() {
+        Call call = client().newCall(builder.tag(tag).build());
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 failed(call, errorListener, e.toString());
@@ -339,6 +345,7 @@ public class HGLNet {
                 }
             }
         });
+        return call;
     }
 
     private static OkHttpClient client() {
@@ -387,5 +394,15 @@ public class HGLNet {
     private static ErrorResponseListener withParams(final ErrorResponseWithParamsListener listener,
                                                     final Map<String, Object> params) {
         return listener == null ? null : error -> listener.errorResponse(error, params);
+    }
+
+    /**
+     * The POST of postWithProgress, its call tagged with the tag given (an upload's task id) in
+     * place of a Context, so that cancel(tag) or OkGo.cancelTag(tag) cancels it.
+     */
+    public void postWithProgress(Object tag, String url, Map<String, String> headers,
+                                 SuccessResponseListener successListener, ErrorResponseListener errorListener,
+                                 ProgressResponseListener progressListener, HashMap<String, Object> params) {
+        send(tag, "POST", url, headers, successListener, errorListener, progressListener, params);
     }
 }

@@ -39,6 +39,7 @@ public class BaseApplication extends Application {
             // keeps ""
         }
         Variable.CONFIG_PATH = new File(getFilesDir(), "config").getPath() + File.separator;
+        Variable.FILE_PATH = new File(getCacheDir(), "upload").getPath();
         ConfigureUtils.initConfigData();
         DataRequestUtil dataRequestUtil = DataRequestUtil.getInstance(this);
         dataRequestUtil.addCommonConfigers();

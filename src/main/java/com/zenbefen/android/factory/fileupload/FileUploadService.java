@@ -297,7 +297,7 @@ public class FileUploadService extends Service {
 
     private void removeNotification() {
         if (notificationManager != null) {
-            notification = new NotificationCompat.Builder(this);
+            notification = new NotificationCompat.Builder(this).setChannelId("CHANNEL_ONE_ID");
 
             try {
                 notificationManager.cancel(UPLOAD_NOTIFICATION_ID);

@@ -52,7 +52,11 @@ public abstract class FileUploadServiceReceiver extends BroadcastReceiver {
         intentFilter.addAction(FileUploadService.getActionBroadcast());
         // Must be paired with unregister on the same context, or Android reports a leaked
         // receiver; unregistering twice throws.
-        context.registerReceiver(this, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) { // Android 14 refuses a receiver with neither flag
+            context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, intentFilter);
+        }
     }
 
     public void unregister(Context context) {

@@ -48,8 +48,8 @@ public class M2OFileUpload {
         LogUtil.d("文件上传链接：" + bundle.getUrl());
 
         DataRequestUtil.getInstance(mContext)
-                .postWithProgress(
-                        bundle.getUrl(),
+                .postWithProgress(bundle.getTaskid(),
+                        bundle.getUrl(), Util.getRequestHeader(mContext),
                         new HGLNet.SuccessResponseListener() {
                             @Override
                             public void successResponse(String result) {

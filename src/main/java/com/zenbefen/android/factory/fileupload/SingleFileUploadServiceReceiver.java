@@ -76,7 +76,11 @@ public abstract class SingleFileUploadServiceReceiver extends BroadcastReceiver 
     public void register(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SingleFileUploadService.getActionBroadcast());
-        context.registerReceiver(this, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) { // Android 14 refuses a receiver with neither flag
+            context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, intentFilter);
+        }
     }
 
     public void unregister(Context context) {

@@ -8,6 +8,7 @@ import com.zenbefen.android.factory.bean.SingleUploadTask;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.encrypt.MD5;
 import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.file.RandomFileUtil;
 import com.zenbefen.android.factory.util.file.SingleFileUploadUtil;
 import com.zenbefen.android.factory.variable.Variable;
@@ -74,7 +75,7 @@ public class SingleM2OFileUpload {
         // Saves the current chunk index before sending, so a later resume restarts from this
         // chunk.
         bundle.setChunk(chunk);
-        DataRequestUtil.getInstance(mContext).postWithProgress(bundle.getUploadUrl(), new HGLNet.SuccessResponseListener() {
+        DataRequestUtil.getInstance(mContext).postWithProgress(bundle.getTaskid(), bundle.getUploadUrl(), Util.getRequestHeader(mContext), new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
                 //最后一次返回

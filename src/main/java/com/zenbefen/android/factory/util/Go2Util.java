@@ -169,4 +169,13 @@ public class Go2Util {
             return value;
         }
     }
+
+    /**
+     * Opens the app's multi-image selector page ("ImagesSelection"; the bundle holds
+     * CameraConfig.camera_image_max_num and the caller's "sign"). This app holds no such page, so
+     * it opens nothing.
+     */
+    public static void go2ImagesSelection(Context context, Bundle bundle) {
+        startDetailActivity(context, bundle == null ? null : bundle.getString("sign"), "ImagesSelection", null, bundle);
+    }
 }

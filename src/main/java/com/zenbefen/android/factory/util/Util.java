@@ -236,4 +236,32 @@ public class Util {
         fdb.deleteById(clazz, url);
         fdb.save(bean);
     }
+
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isConnected() {
+        return com.zenbefen.android.util.NetworkUtils.isConnected();
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * Whether the app's service of that class name is running.
+     */
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(String className) {
+        ActivityManager am = (ActivityManager) BaseApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> services = am == null ? null : am.getRunningServices(Integer.MAX_VALUE);
+        if (services != null) {
+            for (ActivityManager.RunningServiceInfo info : services) {
+                if (info.service.getClassName().equals(className)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

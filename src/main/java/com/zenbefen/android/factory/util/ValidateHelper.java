@@ -37,4 +37,20 @@ public class ValidateHelper {
             return false;
         }
     }
+
+    /**
+     * The "data" of a reply that is no error reply (the whole reply when it has no "data"); ""
+     * for an error reply.
+     */
+    public static String getValidDataStyle2(Context context, String response) {
+        if (isErrorReply(response)) {
+            return "";
+        }
+        try {
+            JSONObject json = new JSONObject(response.trim());
+            return json.has("data") ? json.optString("data") : response;
+        } catch (Exception e) {
+            return response;
+        }
+    }
 }

@@ -36,4 +36,8 @@ public class Variable {
     public static int HEIGHT = 0;
     /** 1: pages open and close with the transfer animations of ActivityTransferUtil. */
     public static int openTranslationAnimation = 0;
+    /** The folder of the part files of chunked uploads (set by BaseApplication, in the app's cache). */
+    public static String FILE_PATH = "";
+    /** True while SingleFileUploadService has work. */
+    public static boolean IsSingleUploading = false;
 }

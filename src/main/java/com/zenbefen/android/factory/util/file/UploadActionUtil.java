@@ -353,8 +353,7 @@ public final class UploadActionUtil {
                                 Uri uri = data.getData();
                                 String[] projection = {MediaStore.Images.Media.DATA};
                                 if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                                    String[] u = data.getData().toString().split("///");
-                                    filepath = u[1];
+                                    filepath = uri.getPath();
                                 } else if (mIsKitKat) {
                                     filepath = ImagePathUtil.getPath(mContext, uri);
                                 } else {
@@ -380,7 +379,7 @@ public final class UploadActionUtil {
                                 @Override
                                 public void success(String imagePath) {
                                     if (null != listener) {
-                                        listener.onSaveImageResult(filepath, bitmap, true);
+                                        listener.onSaveImageResult(imagePath, bitmap, true);
                                     }
                                 }
 
@@ -397,8 +396,7 @@ public final class UploadActionUtil {
                             String[] columns = new String[]{
                                     "_id", "_data"};
                             if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                                String[] u = data.getData().toString().split("///");
-                                videoUrl = u[1];
+                                videoUrl = data.getData().getPath();
                                 //获取视频第一帧
                                 Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoUrl,
                                         MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
