@@ -32,4 +32,8 @@ public class CustomToast {
             showToast(context, context.getString(messageId), type);
         }
     }
+
+    public static void showToast(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT, 0);
+    }
 }

@@ -40,6 +40,7 @@ public class BaseApplication extends Application {
             // keeps ""
         }
         Variable.CONFIG_PATH = new File(getFilesDir(), "config").getPath() + File.separator;
+        Variable.FILE_PATH = new File(getCacheDir(), "upload").getPath();
         ConfigureUtils.initConfigData();
         Variable.HGRefreshStyle = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, TemplateConstants.HGRefreshStyle, "");
         DataRequestUtil dataRequestUtil = DataRequestUtil.getInstance(this);

@@ -291,4 +291,21 @@ public class Util {
         }
         return textView;
     }
+
+    /**
+     * Whether the app's service of that class name is running.
+     */
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(String className) {
+        ActivityManager am = (ActivityManager) BaseApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> services = am == null ? null : am.getRunningServices(Integer.MAX_VALUE);
+        if (services != null) {
+            for (ActivityManager.RunningServiceInfo info : services) {
+                if (info.service.getClassName().equals(className)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -53,4 +53,8 @@ public class Variable {
 
     /** The settings key: whether the member has sorted the columns himself (ColumnSortUtil). */
     public static String SortEd = "column_sort_edited";
+    /** The folder of the part files of chunked uploads (set by BaseApplication, in the app's cache). */
+    public static String FILE_PATH = "";
+    /** True while SingleFileUploadService has work. */
+    public static boolean IsSingleUploading = false;
 }
