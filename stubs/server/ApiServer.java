@@ -497,4 +497,58 @@ public class ApiServer {
             return page;
         });
     }
+
+    // ---- share: the shortcut popup's modules and the members' cloud favorites ----
+
+    /**
+     * GET /publish/shortcut: {"module": [...]}, the share block's shortcut modules ("/" links on
+     * this server). Favorites are kept per member (the access_token that the app puts in every
+     * URL) and content: POST /cloudCollection/favorite_create (form: content_id, title,
+     * app_uniqueid, mod_uniqueid, extends) stores one and answers it; GET
+     * /cloudCollection/favorite_delete?content_id= removes it and /cloudCollection/favorite_has?content_id=
+     * asks for it, each answering {"ErrorCode": 1} (removed, or held) or 0 (none), the flag that
+     * the app reads. Creating or removing without a member is a 401; a guest holds none.
+     */
+    @SuppressWarnings("unchecked")
+    void areaShare() {
+        final Object shortcut = block("share").get("shortcut");
+        final Map<String, Map<String, Object>> favorites = new LinkedHashMap<>();
+        route("/publish/shortcut", req -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("module", onServer(shortcut == null ? new ArrayList<>() : shortcut, "http://" + req.headers.get("Host").get(0)));
+            return reply;
+        });
+        route("/cloudCollection/favorite_create", req -> {
+            Map<String, Object> favorite = new LinkedHashMap<>();
+            for (String key : new String[]{"content_id", "title", "app_uniqueid", "mod_uniqueid", "extends"}) {
+                favorite.put(key, req.param(key, ""));
+            }
+            if ("".equals(favorite.get("content_id"))) {
+                throw new ApiError(400, "400", "no content_id");
+            }
+            memberFavorites(favorites, req, true).put(req.param("content_id", ""), favorite);
+            return favorite;
+        });
+        route("/cloudCollection/favorite_delete", req ->
+                favoriteFlag(memberFavorites(favorites, req, true).remove(req.param("content_id", "")) != null));
+        route("/cloudCollection/favorite_has", req ->
+                favoriteFlag(memberFavorites(favorites, req, false).containsKey(req.param("content_id", ""))));
+    }
+
+    private static Map<String, Object> memberFavorites(Map<String, Map<String, Object>> favorites, Req req, boolean member) throws ApiError {
+        String token = req.param("access_token", "");
+        if (token.isEmpty()) {
+            if (member) {
+                throw new ApiError(401, "401", "sign in first");
+            }
+            return new LinkedHashMap<>();
+        }
+        return favorites.computeIfAbsent(token, key -> new LinkedHashMap<>());
+    }
+
+    private static Map<String, Object> favoriteFlag(boolean flag) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("ErrorCode", flag ? 1 : 0);
+        return reply;
+    }
 }

@@ -47,4 +47,11 @@ public class EventUtil {
     public static boolean isEvent(EventBean event, String sign, String action) {
         return event != null && TextUtils.equals(event.sign, sign) && TextUtils.equals(event.action, action);
     }
+
+    /**
+     * Posts the action for the sign, with no data.
+     */
+    public void post(String sign, String action) {
+        post(sign, action, null);
+    }
 }

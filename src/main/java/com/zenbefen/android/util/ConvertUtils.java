@@ -22,4 +22,11 @@ public class ConvertUtils {
     public static boolean toBoolean(String value) {
         return value != null && (value.trim().equals("1") || value.trim().equalsIgnoreCase("true"));
     }
+
+    /**
+     * Whether the string says yes (as toBoolean(value)); the default for null or "".
+     */
+    public static boolean toBoolean(String value, boolean defaultValue) {
+        return value == null || value.trim().isEmpty() ? defaultValue : toBoolean(value);
+    }
 }

@@ -32,4 +32,14 @@ public class CustomToast {
             showToast(context, context.getString(messageId), type);
         }
     }
+
+    public static void showToast(Context context, int messageId, int length, int type) {
+        if (context != null) {
+            showToast(context, context.getString(messageId), length, type);
+        }
+    }
+
+    public static void showToast(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT, 0);
+    }
 }

@@ -186,4 +186,11 @@ public class ConfigureUtils {
     public static boolean isMoreModule(String sign) {
         return !module_map.containsKey(sign);
     }
+
+    /**
+     * The URL named in the map (as getUrl(map, name)) with the params as its query.
+     */
+    public static String getUrl(Map<String, String> map, String name, Map<String, String> params) {
+        return getUrl(getUrl(map, name), params);
+    }
 }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.constants.ShareVariable;
@@ -34,5 +35,19 @@ public class ShareUtils {
      */
     public static String getShareContent(String brief) {
         return brief == null ? "" : brief.trim();
+    }
+
+    /**
+     * The text of a share by mail or message: the title, the content and the link, one a line
+     * (those that are empty left out).
+     */
+    public static String getContent(Context context, String title, String content, String url) {
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{title, content, url}) {
+            if (!TextUtils.isEmpty(part)) {
+                text.append(text.length() > 0 ? "\n" : "").append(part);
+            }
+        }
+        return text.toString();
     }
 }

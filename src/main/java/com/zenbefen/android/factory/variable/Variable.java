@@ -50,4 +50,7 @@ public class Variable {
     /** Whether the pull-to-refresh headers show the pull-down ad, the picture at PULL_DOWN_AD. */
     public static boolean HAS_REFRESH_AD = false;
     public static String PULL_DOWN_AD = "";
+
+    /** The app's id at DingTalk (its share SDK's app id). */
+    public static String DINGTALK_APP_ID = "";
 }

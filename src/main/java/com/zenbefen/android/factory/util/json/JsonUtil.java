@@ -1,9 +1,15 @@
 package com.zenbefen.android.factory.util.json;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.util.json.CoreJsonUtil;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Reads the server's JSON replies: single values, and beans through Gson.
@@ -32,5 +38,18 @@ public class JsonUtil {
      */
     public static String getJsonFromObject(Object object) {
         return GSON.toJson(object);
+    }
+
+    /**
+     * The modules of the JSON list; empty when it is no list of modules.
+     */
+    public static ArrayList<ModuleBean> getModuleData(String json, Context context) {
+        try {
+            ArrayList<ModuleBean> list = GSON.fromJson(json, new TypeToken<ArrayList<ModuleBean>>() {
+            }.getType());
+            return list == null ? new ArrayList<ModuleBean>() : list;
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
     }
 }
