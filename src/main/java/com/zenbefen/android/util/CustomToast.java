@@ -36,4 +36,10 @@ public class CustomToast {
     public static void showToast(Context context, String message) {
         showToast(context, message, Toast.LENGTH_SHORT, 0);
     }
+
+    public static void showToast(Context context, int messageId, int length, int type) {
+        if (context != null) {
+            showToast(context, context.getString(messageId), length, type);
+        }
+    }
 }

@@ -197,4 +197,11 @@ public class ConfigureUtils {
     public static int parseColor(String color) {
         return ColorUtil.getColor(color);
     }
+
+    /**
+     * The URL named in the map (as getUrl(map, name)) with the params as its query.
+     */
+    public static String getUrl(Map<String, String> map, String name, Map<String, String> params) {
+        return getUrl(getUrl(map, name), params);
+    }
 }

@@ -57,4 +57,7 @@ public class Variable {
     public static String FILE_PATH = "";
     /** True while SingleFileUploadService has work. */
     public static boolean IsSingleUploading = false;
+
+    /** The app's id at DingTalk (its share SDK's app id). */
+    public static String DINGTALK_APP_ID = "";
 }
