@@ -48,4 +48,17 @@ public class ReflectUtil {
             return null;
         }
     }
+
+    /**
+     * A new object of the class made by its constructor of those types, else what its static
+     * method of that name returns; null when neither works.
+     */
+    public static Object invokeByConstructor(String className, Class[] constructorClass, Object[] constructorArgs,
+                                             String methodName, Class[] argsClass, Object[] args) {
+        try {
+            return Class.forName(className).getConstructor(constructorClass).newInstance(constructorArgs);
+        } catch (Throwable e) {
+            return invokeByStaticMethod(className, methodName, argsClass, args);
+        }
+    }
 }

@@ -35,4 +35,8 @@ public class SharedPreferenceService {
     public boolean get(String key, boolean defaultValue) {
         return service.get(key, defaultValue);
     }
+
+    public void put(String key, boolean value) {
+        service.put(key, value);
+    }
 }

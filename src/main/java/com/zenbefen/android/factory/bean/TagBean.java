@@ -62,4 +62,24 @@ public class TagBean {
     public void setIs_dy(String is_dy) {
         this.is_dy = is_dy;
     }
+
+    /** The title a column may carry beside its name, and its link (a column that is a link). */
+    private String title;
+    private String linkUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
 }

@@ -116,9 +116,8 @@ public class CompColumnBarStyle1 extends CompColumnBarBaseView {
             }
         }
         if (columnAverage) {
-            // Divides by the smaller of maxCount and the tab count. If both are 0, this division
-            // throws.
-            int tagSize = maxCount < tagsList.size() ? maxCount : tagsList.size();
+            // Divides by the smaller of maxCount and the tab count, at least 1 (an empty bar).
+            int tagSize = Math.max(1, maxCount < tagsList.size() ? maxCount : tagsList.size());
             // Inside this branch columnAverage is always true, so the padding term is always 0.
             // For example a width of 1080, extraWidthPixels of 0 and 4 tabs gives 270 each.
             itemWidth = (Variable.WIDTH - extraWidthPixels) / tagSize - (columnAverage?0:tagPading*2);

@@ -16,4 +16,12 @@ public class ThirdStatisticsUtil {
      */
     public static void onListVideoPlayAction(Context context, Bundle bundle) {
     }
+
+    /**
+     * A column tab was selected (its name, the action's kind and name); no SDK takes it in this
+     * build.
+     */
+    public static void onColumnTabAction(Context context, String columnName, String columnId, String url,
+                                         String actionType, String actionName) {
+    }
 }

@@ -57,4 +57,9 @@ public class Variable {
     public static String FILE_PATH = "";
     /** True while SingleFileUploadService has work. */
     public static boolean IsSingleUploading = false;
+
+    /** The package of the components that CompUtil loads by name (column bars and the others). */
+    public static String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
+    /** The id of the recommended-reading column, whose tab opens the MAgent page ("" = none). */
+    public static String MAGENT_RECOMMENT_ID = "";
 }

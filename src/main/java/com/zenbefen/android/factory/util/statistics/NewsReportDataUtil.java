@@ -45,4 +45,18 @@ public class NewsReportDataUtil {
         dict.put("share_url", bean.getShareUrl());
         return dict;
     }
+
+    /**
+     * A column's report (a column tab shown): the event, the app, the column's id and name and the
+     * title.
+     */
+    public static Map<String, String> getColumnParams(Context context, String columnId, String columnName, String title) {
+        Map<String, String> dict = new LinkedHashMap<>();
+        dict.put("event_type", "column");
+        dict.put("app_id", Variable.APP_ID);
+        dict.put("column_id", columnId);
+        dict.put("column_name", columnName);
+        dict.put("title", title);
+        return dict;
+    }
 }

@@ -36,4 +36,13 @@ public class ThemeUtil {
         }
         textView.setTypeface(font);
     }
+
+    /**
+     * The app's drawable of that name, or null when it holds none.
+     */
+    public static android.graphics.drawable.Drawable getDrawable(String name) {
+        android.content.Context app = com.zenbefen.android.factory.base.BaseApplication.getInstance();
+        int id = app.getResources().getIdentifier(name, "drawable", app.getPackageName());
+        return id == 0 ? null : app.getResources().getDrawable(id, null);
+    }
 }

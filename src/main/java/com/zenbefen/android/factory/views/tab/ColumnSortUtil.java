@@ -132,11 +132,13 @@ public class ColumnSortUtil implements IColumnSortUtil {
 
     /**
      * 将所有的栏目更新到 数据库
+     * The order given is the member's own from now on (Variable.SortEd), so later merges keep it.
      *
      * @param TagBeanList
      */
     @Override
     public void updateAllColumn(List<TagBean> TagBeanList) {
+        sharedPreferenceService.put(Variable.SortEd, true);
         deleteAllColumn();
         for (TagBean bean : TagBeanList) {
             bean.setSign(sign);
