@@ -60,4 +60,9 @@ public class Variable {
 
     /** The app's id at DingTalk (its share SDK's app id). */
     public static String DINGTALK_APP_ID = "";
+
+    /** The package of the components that CompUtil loads by name (column bars and the others). */
+    public static String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
+    /** The id of the recommended-reading column, whose tab opens the MAgent page ("" = none). */
+    public static String MAGENT_RECOMMENT_ID = "";
 }
