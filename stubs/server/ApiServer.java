@@ -497,4 +497,99 @@ public class ApiServer {
             return page;
         });
     }
+
+    // ---- short-video detail: a video's detail, related and column items, praise, comments ----
+
+    /**
+     * On the shortvideo block's items: GET /vod/detail?id= (404 for an unknown id), /vod/related?id=
+     * (the other items of its column), /vod/column?column_id=&offset=&count= (a page of the column's
+     * items). Praise counts start at the items' praiseNum: GET /praise/num?id= gives
+     * {"praise_num","is_praise"}, POST /praise/add?id= and /praise/cancel?id= change them. The
+     * shortvideo_detail block's comments: GET /comment/list?content_id=&offset=&count= (a page)
+     * and /comment/count?content_id= ({"count"}).
+     */
+    @SuppressWarnings("unchecked")
+    void areaShortVideoDetail() {
+        final Object listed = block("shortvideo").get("items");
+        final List<Map<String, Object>> items = listed instanceof List ? (List<Map<String, Object>>) listed : new ArrayList<>();
+        final Object given = block("shortvideo_detail").get("comments");
+        final List<Map<String, Object>> comments = given instanceof List ? (List<Map<String, Object>>) given : new ArrayList<>();
+        final Map<String, Long> praises = new LinkedHashMap<>();
+        final List<String> praised = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            praises.put(String.valueOf(item.get("id")), Long.parseLong(String.valueOf(item.getOrDefault("praiseNum", "0"))));
+        }
+        route("/vod/detail", req -> onServer(find(items, "id", req.param("id", "")), server(req)));
+        route("/vod/related", req -> {
+            Map<String, Object> item = find(items, "id", req.param("id", ""));
+            List<Object> related = new ArrayList<>();
+            for (Map<String, Object> other : items) {
+                if (other != item && String.valueOf(other.get("columnId")).equals(String.valueOf(item.get("columnId")))) {
+                    related.add(other);
+                }
+            }
+            return onServer(related, server(req));
+        });
+        route("/vod/column", req -> onServer(page(items, "columnId", req.param("column_id", ""), req), server(req)));
+        route("/praise/num", req -> praise(req, items, praises, praised, null));
+        route("/praise/add", req -> praise(req, items, praises, praised, true));
+        route("/praise/cancel", req -> praise(req, items, praises, praised, false));
+        route("/comment/list", req -> onServer(page(comments, "content_id", req.param("content_id", ""), req), server(req)));
+        route("/comment/count", req -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("count", page(comments, "content_id", req.param("content_id", ""), null).size());
+            return reply;
+        });
+    }
+
+    private static String server(Req req) {
+        return "http://" + req.headers.get("Host").get(0);
+    }
+
+    /** The entry whose key has the value; a 404 when none has. */
+    private static Map<String, Object> find(List<Map<String, Object>> entries, String key, String value) throws ApiError {
+        for (Map<String, Object> entry : entries) {
+            if (value.equals(String.valueOf(entry.get(key)))) {
+                return entry;
+            }
+        }
+        throw new ApiError(404, "404", "nothing with " + key + " " + value);
+    }
+
+    /** The entries whose key has the value: count (10 by default) from offset, or all for no req. */
+    private static List<Object> page(List<Map<String, Object>> entries, String key, String value, Req req) {
+        int offset = req == null ? 0 : Integer.parseInt(req.param("offset", "0"));
+        int count = req == null ? Integer.MAX_VALUE : Integer.parseInt(req.param("count", "10"));
+        List<Object> page = new ArrayList<>();
+        int index = 0;
+        for (Map<String, Object> entry : entries) {
+            if (value.equals(String.valueOf(entry.get(key))) && index++ >= offset && page.size() < count) {
+                page.add(entry);
+            }
+        }
+        return page;
+    }
+
+    /**
+     * The item's praise count and state; add (POST only) praises it once, or cancels the praise.
+     */
+    private static Object praise(Req req, List<Map<String, Object>> items, Map<String, Long> praises, List<String> praised,
+                                 Boolean add) throws ApiError {
+        String id = String.valueOf(find(items, "id", req.param("id", "")).get("id"));
+        if (add != null && !"POST".equals(req.method)) {
+            throw new ApiError(405, "405", "POST only");
+        }
+        if (add != null && add != praised.contains(id)) {
+            praises.put(id, praises.get(id) + (add ? 1 : -1));
+            if (add) {
+                praised.add(id);
+            } else {
+                praised.remove(id);
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("praise_num", String.valueOf(praises.get(id)));
+        reply.put("is_praise", praised.contains(id) ? "1" : "0");
+        return reply;
+    }
 }

@@ -163,10 +163,10 @@ public class ModShortVideoStyle6DetailFragment extends BaseSimpleFragment {
                 // Set before the like state changes so a pending tap toggle in initVideo sees it
                 // and skips pausing.
                 changeLike = true;
-                // Only an unliked button is switched and animated; a repeated like leaves the
-                // state untouched.
+                // Only an unliked button is liked (through its tap, which stores the praise and
+                // counts it) and animated; a repeated like leaves the state untouched.
                 if (!likeButton.isLiked()) {
-                    likeButton.updateState(true);
+                    likeButton.performClick();
                     likeButton.animOfLike();
                 }
             }

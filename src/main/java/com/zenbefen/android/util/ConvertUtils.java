@@ -22,4 +22,15 @@ public class ConvertUtils {
     public static boolean toBoolean(String value) {
         return value != null && (value.trim().equals("1") || value.trim().equalsIgnoreCase("true"));
     }
+
+    /**
+     * The number in the string, or 0 when it holds none.
+     */
+    public static long toLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

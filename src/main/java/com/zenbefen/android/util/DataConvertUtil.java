@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -25,5 +26,12 @@ public class DataConvertUtil {
         } catch (ParseException e) {
             return time;
         }
+    }
+
+    /**
+     * The time (ms since 1970) in the pattern ("MM-dd HH:mm").
+     */
+    public static String getRefrshTime(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 }

@@ -112,6 +112,7 @@ public class ModShortVideo6DetailAdapter extends BaseSimpleRecycleAdapter<RVBase
 
         data.setUrl(video6Bean.getVideoUrl());
         data.setPosition(position);
+        holder.setImageView(R.id.short_video6_index_pic_iv, video6Bean.getIndexPic(), Variable.WIDTH, Variable.HEIGHT, R.drawable.default_logo_loading_400);
         holder.retrieveView(R.id.short_video6_index_pic_iv).setTag(data);
         holder.retrieveView(R.id.short_video6_index_pic_iv).setOnClickListener(imgListener);
         Util.setVisibility(holder.retrieveView(R.id.short_video6_praise_layout),
@@ -202,6 +203,7 @@ public class ModShortVideo6DetailAdapter extends BaseSimpleRecycleAdapter<RVBase
                 // and "1" when no count is known. It is set before onPraiseAction stores it.
                 statisticsBean.setPraise_num(TextUtils.isEmpty(item.getPraiseNum())
                         ? "1" : String.valueOf(ConvertUtils.toInt(item.getPraiseNum()) + 1));
+                statisticsBean.setModule_id(modUId);
             }
             CommomLocalPraiseUtil.onPraiseAction(mContext, db, statisticsBean);
             likeButton.updateState(true);

@@ -61,6 +61,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
+                if (backDuration > 0) {
+                    mp.seekTo(backDuration);
+                    backDuration = 0;
+                }
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared(mp);
                 }
@@ -85,6 +89,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                 return onErrorListener == null || onErrorListener.onError(mp, what, extra);
             }
         });
+        mMediaPlayer.setOnInfoListener((mp, what, extra) -> onInfoListener != null && onInfoListener.onInfo(mp, what, extra));
         if (surface != null) {
             mMediaPlayer.setSurface(surface);
         }
@@ -168,5 +173,38 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+    }
+
+    /** Whether the video fills the view, cropped (else its owner fits it in). */
+    protected boolean showCenterCrop;
+    private MediaPlayer.OnInfoListener onInfoListener;
+    private int backDuration;
+
+    public void setOnInfoListener(MediaPlayer.OnInfoListener listener) {
+        onInfoListener = listener;
+    }
+
+    /**
+     * Goes to the position (ms); before the video is prepared, it starts there.
+     */
+    public void seekTo(int msec) {
+        if (prepared) {
+            mMediaPlayer.seekTo(msec);
+        } else {
+            saveToBackVideoDuration(msec);
+        }
+    }
+
+    /** The player of the open video, or null when none is open. */
+    public MediaPlayer getmMediaPlayer() {
+        return mMediaPlayer;
+    }
+
+    /**
+     * The position (ms) that the next prepared video starts from (a video that the user comes
+     * back to plays on where it was left).
+     */
+    public void saveToBackVideoDuration(int seekTime) {
+        backDuration = seekTime;
     }
 }

@@ -55,7 +55,7 @@ public class VideoDetailPresenter implements IVideoDetailPresenter {
                     } else {
                         responseObj = new JSONObject(result);
                     }
-
+                    mVideoDetailView.showSuccessPage(responseObj, DetailJsonUtil.getVideoDetailContent(result), isRefresh);
                 } catch (Exception e) {
                     // On a parse error neither showSuccessPage nor showFailurePage is called here.
                     e.printStackTrace();
@@ -106,7 +106,11 @@ public class VideoDetailPresenter implements IVideoDetailPresenter {
         mNewsDetailBiz.getNewsRelateData(isRefresh, url, new IDataRequestListener() {
             @Override
             public void loadSuccess(Object object, boolean isRefresh) {
-
+                try {
+                    mVideoDetailView.loadRelateNewsSuccess(DetailJsonUtil.getColumnContentsList((String) object), isRefresh, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             @Override
             public void loadFailure() {

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 
 import com.zenbefen.android.factory.animation.transfer.ActivityTransferUtil;
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.bean.ShortVideo6Bean;
 import com.zenbefen.android.factory.constants.ModuleData;
+import com.zenbefen.android.factory.view.ShortVideo6CommentPop;
 import com.zenbefen.android.util.LogUtil;
 
 import java.net.URLDecoder;
@@ -179,12 +182,19 @@ public class Go2Util {
     }
 
     /**
-     * Opens the comments (the page "Comment") of the content that the bundle names ("cmid"),
-     * with "recomment" as given.
+     * Shows the comments of the content that the bundle names ("cmid", "content_title") in the
+     * comment panel (ShortVideo6CommentPop) over the activity, from the module of the sign. The
+     * app has no comment page of its own, so the reply mode (recomment) is not used.
      */
     public static void goToComment(Context context, String sign, boolean recomment, Bundle bundle) {
-        Bundle extra = new Bundle(bundle);
-        extra.putBoolean("recomment", recomment);
-        startDetailActivity(context, sign, "Comment", null, extra);
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        ShortVideo6Bean content = new ShortVideo6Bean();
+        content.setId(bundle.getString("cmid"));
+        content.setTitle(bundle.getString("content_title"));
+        ShortVideo6CommentPop pop = new ShortVideo6CommentPop((Activity) context);
+        pop.initParams(content, sign, DataRequestUtil.getInstance(context));
+        pop.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }

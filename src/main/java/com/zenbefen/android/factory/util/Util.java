@@ -280,4 +280,28 @@ public class Util {
     public static int dip2px(float dp) {
         return toDip(dp);
     }
+
+    /**
+     * Shows the text ("" for null) when there is a view (as setText).
+     */
+    public static void setTextView(TextView textView, String text) {
+        setText(textView, text);
+    }
+
+    /**
+     * The picture that shows while a request loads.
+     */
+    public static android.graphics.drawable.Drawable getRequestLoading(Context context) {
+        return androidx.core.content.ContextCompat.getDrawable(context, com.zenbefen.android.app4x.R.drawable.request_loading);
+    }
+
+    /**
+     * The folder (ending in "/") where screenshots of videos are saved; it is made when absent.
+     */
+    public static String getScreenShotPath() {
+        File root = BaseApplication.getInstance().getExternalFilesDir(null);
+        File dir = new File(root != null ? root : BaseApplication.getInstance().getFilesDir(), "screenshot");
+        dir.mkdirs();
+        return dir.getAbsolutePath() + "/";
+    }
 }

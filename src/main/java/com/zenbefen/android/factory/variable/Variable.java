@@ -50,4 +50,6 @@ public class Variable {
     /** Whether the pull-to-refresh headers show the pull-down ad, the picture at PULL_DOWN_AD. */
     public static boolean HAS_REFRESH_AD = false;
     public static String PULL_DOWN_AD = "";
+    /** The link shared for an item that has none of its own (none is configured here: ""). */
+    public static String SHARE_URL_DEFAULT = "";
 }

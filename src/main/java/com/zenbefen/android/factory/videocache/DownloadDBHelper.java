@@ -183,7 +183,7 @@ public class DownloadDBHelper {
 
 		for (DownloadInfo downloadInfo : downloadFinishList) {
 			if (downloadInfo.getState() == null) {
-				HttpHandler.State.valueOf(downloadInfo.getState_int());
+				downloadInfo.setState(HttpHandler.State.valueOf(downloadInfo.getState_int()));
 			}
 		}
 
