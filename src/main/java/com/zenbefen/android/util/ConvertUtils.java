@@ -54,4 +54,15 @@ public class ConvertUtils {
             return defaultValue;
         }
     }
+
+    /**
+     * The number in the string, or 0 when it holds none.
+     */
+    public static long toLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

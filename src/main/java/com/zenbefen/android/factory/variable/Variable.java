@@ -65,4 +65,6 @@ public class Variable {
     public static String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
     /** The id of the recommended-reading column, whose tab opens the MAgent page ("" = none). */
     public static String MAGENT_RECOMMENT_ID = "";
+    /** The link shared for an item that has none of its own (none is configured here: ""). */
+    public static String SHARE_URL_DEFAULT = "";
 }
