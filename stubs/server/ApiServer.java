@@ -749,4 +749,22 @@ public class ApiServer {
         reply.put("ErrorCode", flag ? 1 : 0);
         return reply;
     }
+
+    // ---- harvest: the subscribed creators' items and the slides of the harvest home ----
+
+    /**
+     * GET /harvest/slider: the harvest block's slides (a list). GET /harvest/list?offset=&count=
+     * (count 10 when not given): the page of the subscribed rows from the offset; [] past the end.
+     */
+    @SuppressWarnings("unchecked")
+    void areaHarvest() {
+        final Map<String, Object> block = block("harvest");
+        final List<Object> items = (List<Object>) block.getOrDefault("items", new ArrayList<>());
+        route("/harvest/slider", req -> block.getOrDefault("slides", new ArrayList<>()));
+        route("/harvest/list", req -> {
+            int offset = Math.max(0, Integer.parseInt(req.param("offset", "0")));
+            int count = Integer.parseInt(req.param("count", "10"));
+            return new ArrayList<>(items.subList(Math.min(offset, items.size()), Math.min(offset + count, items.size())));
+        });
+    }
 }

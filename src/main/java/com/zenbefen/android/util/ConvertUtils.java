@@ -54,4 +54,8 @@ public class ConvertUtils {
             return defaultValue;
         }
     }
+
+    public static String toString(int value) {
+        return String.valueOf(value);
+    }
 }

@@ -43,6 +43,7 @@ public class BaseApplication extends Application {
         Variable.FILE_PATH = new File(getCacheDir(), "upload").getPath();
         ConfigureUtils.initConfigData();
         Variable.HGRefreshStyle = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, TemplateConstants.HGRefreshStyle, "");
+        Variable.MAIN_COLOR = com.zenbefen.android.factory.constants.ModuleData.getMainColor();
         DataRequestUtil dataRequestUtil = DataRequestUtil.getInstance(this);
         dataRequestUtil.addCommonConfigers();
         dataRequestUtil.initMonitorReport();

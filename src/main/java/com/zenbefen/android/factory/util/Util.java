@@ -308,4 +308,12 @@ public class Util {
         }
         return false;
     }
+
+    /**
+     * Reports a tap on an ad (the reply of the ad service) to the ad service, which this app does
+     * not hold: it is logged.
+     */
+    public static void AdHubClickEvent(Object response) {
+        com.zenbefen.android.util.LogUtil.i("AdHub", "click " + response);
+    }
 }

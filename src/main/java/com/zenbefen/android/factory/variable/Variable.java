@@ -65,4 +65,9 @@ public class Variable {
     public static String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.comp.";
     /** The id of the recommended-reading column, whose tab opens the MAgent page ("" = none). */
     public static String MAGENT_RECOMMENT_ID = "";
+
+    /** The app's main colour (config attrs/colorScheme; set by BaseApplication). */
+    public static int MAIN_COLOR = 0xFF3366CC;
+    /** Whether ad taps go to the ad service (no ad service here). */
+    public static boolean IS_OPEN_ADHUB = false;
 }

@@ -45,4 +45,14 @@ public class ThemeUtil {
         int id = app.getResources().getIdentifier(name, "drawable", app.getPackageName());
         return id == 0 ? null : app.getResources().getDrawable(id, null);
     }
+
+    /**
+     * Frames the view: a 1 dp line of the colour, corners rounded by the radius (px), no fill.
+     */
+    public static void setStrokeBg(android.view.View view, int color, int radius) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setStroke(com.zenbefen.android.factory.util.Util.toDip(1), color);
+        drawable.setCornerRadius(radius);
+        view.setBackground(drawable);
+    }
 }
