@@ -65,4 +65,8 @@ public class ConvertUtils {
             return 0;
         }
     }
+
+    public static String toString(int value) {
+        return String.valueOf(value);
+    }
 }

@@ -67,4 +67,9 @@ public class Variable {
     public static String MAGENT_RECOMMENT_ID = "";
     /** The link shared for an item that has none of its own (none is configured here: ""). */
     public static String SHARE_URL_DEFAULT = "";
+
+    /** The app's main colour (config attrs/colorScheme; set by BaseApplication). */
+    public static int MAIN_COLOR = 0xFF3366CC;
+    /** Whether ad taps go to the ad service (no ad service here). */
+    public static boolean IS_OPEN_ADHUB = false;
 }
