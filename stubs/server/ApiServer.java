@@ -844,4 +844,144 @@ public class ApiServer {
         reply.put("is_praise", praised.contains(id) ? "1" : "0");
         return reply;
     }
+
+    // ---- member: sign-up, sign-in, account changes, credits ----
+
+    /**
+     * Members by id (the member block's, then those who register), each with a token of its own
+     * that its requests carry (access_token, in the query or the form); replies give a member as
+     * [member] without its password. Verification codes are not checked (nothing sends them here).
+     * POST /userInfo/m_register?member_name=&type= (form: password): a new member; a name that is
+     * taken gets the error "member_exists". POST /userInfo/m_login (member_name, password): the
+     * member when the password is its own, else "wrong_password". POST /userInfo/m_bind
+     * (platform_id, type; form: access_token, password): the phone or e-mail and the password of
+     * the token's member. POST /userInfo/m_update (nick_name, avatar, sex, password,
+     * old_password): changes those given; a member who has a password gives it as old_password.
+     * GET /userInfo/m_detail: the token's member. GET /userInfo/invite?invite_code=: records the
+     * inviter (another member's id), answering {"copywriting"}. POST /credit/operation
+     * (operation, id, topic_id): credits the token's member the operation's points (the block's
+     * credit_rules) once per operation and content, answering {"added", "credit"}. Errors come
+     * with status 200, as the member API's do; a request without a member's token is a 401.
+     */
+    @SuppressWarnings("unchecked")
+    void areaMember() {
+        Map<String, Object> block = block("member");
+        final List<Map<String, Object>> members = new ArrayList<>((List<Map<String, Object>>) block.getOrDefault("members", new ArrayList<>()));
+        final Map<String, Object> rules = (Map<String, Object>) block.getOrDefault("credit_rules", new LinkedHashMap<>());
+        route("/userInfo/m_register", req -> {
+            String name = req.param("member_name", "");
+            if (name.isEmpty() || req.param("password", "").isEmpty()) {
+                throw new ApiError(200, "missing", "member_name and password are needed");
+            }
+            if (byName(members, name) != null) {
+                throw new ApiError(200, "member_exists", name + " is registered already");
+            }
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("member_id", String.valueOf(members.size() + 1));
+            member.put("member_name", name);
+            member.put("nick_name", name);
+            member.put("type", req.param("type", ""));
+            member.put("password", req.param("password", ""));
+            member.put("access_token", java.util.UUID.randomUUID().toString());
+            members.add(member);
+            return shown(member);
+        });
+        route("/userInfo/m_login", req -> {
+            Map<String, Object> member = byName(members, req.param("member_name", ""));
+            if (member == null || !req.param("password", "").equals(member.get("password"))) {
+                throw new ApiError(200, "wrong_password", "wrong member name or password");
+            }
+            return shown(member);
+        });
+        route("/userInfo/m_bind", req -> {
+            Map<String, Object> member = byToken(members, req);
+            Map<String, Object> other = byName(members, req.param("platform_id", ""));
+            if (other != null && other != member) {
+                throw new ApiError(200, "bound_elsewhere", "bound to another member");
+            }
+            member.put("member_name", req.param("platform_id", ""));
+            member.put("type", req.param("type", ""));
+            member.put("password", req.param("password", ""));
+            return shown(member);
+        });
+        route("/userInfo/m_update", req -> {
+            Map<String, Object> member = byToken(members, req);
+            String password = req.param("password", null);
+            if (password != null && member.get("password") != null && !member.get("password").equals(req.param("old_password", ""))) {
+                throw new ApiError(200, "wrong_password", "the old password is wrong");
+            }
+            for (String key : new String[]{"nick_name", "avatar", "sex", "password"}) {
+                if (req.param(key, null) != null) {
+                    member.put(key, req.param(key, null));
+                }
+            }
+            return shown(member);
+        });
+        route("/userInfo/m_detail", req -> shown(byToken(members, req)));
+        route("/userInfo/invite", req -> {
+            Map<String, Object> member = byToken(members, req);
+            String code = req.param("invite_code", "");
+            if (code.equals(member.get("member_id")) || members.stream().noneMatch(other -> code.equals(other.get("member_id")))) {
+                throw new ApiError(200, "bad_code", "no such invitation code");
+            }
+            member.put("inviter", code);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("copywriting", block.getOrDefault("invite_copywriting", ""));
+            return reply;
+        });
+        route("/credit/operation", req -> {
+            Map<String, Object> member = byToken(members, req);
+            List<String> done = (List<String>) member.computeIfAbsent("credited", key -> new ArrayList<String>());
+            String operation = req.param("operation", "");
+            String key = operation + "/" + req.param("topic_id", "") + "/" + req.param("id", "");
+            long added = rules.containsKey(operation) && !done.contains(key) ? ((Number) rules.get(operation)).longValue() : 0;
+            if (added > 0) {
+                done.add(key);
+            }
+            member.put("credit", ((Number) member.getOrDefault("credit", 0L)).longValue() + added);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("added", added);
+            reply.put("credit", member.get("credit"));
+            return reply;
+        });
+    }
+
+    private static Map<String, Object> byName(List<Map<String, Object>> members, String name) {
+        for (Map<String, Object> member : members) {
+            if (name.equals(member.get("member_name"))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** The member of the request's token; a 401 when none has it. */
+    private static Map<String, Object> byToken(List<Map<String, Object>> members, Req req) throws ApiError {
+        String token = req.param("access_token", "");
+        for (Map<String, Object> member : members) {
+            if (!token.isEmpty() && token.equals(member.get("access_token"))) {
+                return member;
+            }
+        }
+        throw new ApiError(401, "401", "sign in first");
+    }
+
+    /** [member] as the member API answers it: without its password and credit log. */
+    private static List<Object> shown(Map<String, Object> member) {
+        Map<String, Object> copy = new LinkedHashMap<>(member);
+        copy.remove("password");
+        copy.remove("credited");
+        List<Object> reply = new ArrayList<>();
+        reply.add(copy);
+        return reply;
+    }
+
+    // ---- photos: photo sets ----
+
+    /** GET /photos/detail?id=: the photo set of the photos block ("/" links on this server); 404 for an unknown id. */
+    @SuppressWarnings("unchecked")
+    void areaPhotos() {
+        final List<Map<String, Object>> sets = (List<Map<String, Object>>) block("photos").getOrDefault("sets", new ArrayList<>());
+        route("/photos/detail", req -> onServer(find(sets, "id", req.param("id", "")), server(req)));
+    }
 }

@@ -101,7 +101,8 @@ public class PasswordSettingStyle1Activity extends BaseSimpleActivity {
 		tel = bundle.getString("mobile");
 		code = bundle.getString("code");
 		email = bundle.getString("email");
-		opration_type = bundle.getInt("opration_type");
+		// A caller's bundle gives the mode as an int, a link's params as text.
+		opration_type = ConvertUtils.toInt(String.valueOf(bundle.get("opration_type")));
 		// The invite-code row is shown only for phone registration (type 1) with this flag on, and
 		// the same flag gates sendInvitePersonAction after registering.
 		inviteCodeForRegistr = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map,"attrs/inviteCodeForRegistr","0"));

@@ -79,7 +79,6 @@ public class BDTTsDialogActivity extends BaseActivity implements View.OnClickLis
         }
 
         speed_sb = (SeekBar) findViewById(R.id.speed_sb);
-        speed_sb.setOnSeekBarChangeListener(this);
 
         one_start_tv = (TextView) findViewById(R.id.one_start_tv);
         if (one_start_tv != null) {
@@ -91,7 +90,6 @@ public class BDTTsDialogActivity extends BaseActivity implements View.OnClickLis
         }
 
         time_rg = (RadioGroup) findViewById(R.id.time_rg);
-        time_rg.setOnCheckedChangeListener(this);
 
         close_rb_tv = (TextView) findViewById(R.id.close_rb_tv);
         close_rb_tv.setOnClickListener(this);
@@ -123,6 +121,9 @@ public class BDTTsDialogActivity extends BaseActivity implements View.OnClickLis
         } else if (Timer_State.equals("90")) {
             time_rb_90.setChecked(true);
         }
+        // Listened to once the kept state is shown, so an open posts no speed or timer choice.
+        speed_sb.setOnSeekBarChangeListener(this);
+        time_rg.setOnCheckedChangeListener(this);
     }
 
     /**

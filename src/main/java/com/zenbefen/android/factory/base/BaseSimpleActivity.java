@@ -63,6 +63,7 @@ public class BaseSimpleActivity extends FragmentActivity {
         Variable.HEIGHT = display.heightPixels;
         Bundle extra = getIntent().getBundleExtra(Go2Util.EXTRA);
         sign = extra == null ? null : extra.getString("sign");
+        bundle = extra;
         module_data = ConfigureUtils.getModuleData(sign);
         api_data = ConfigureUtils.toMap(module_data.get(ModuleData.API));
         fdb = Util.getFinalDb();
@@ -141,4 +142,7 @@ public class BaseSimpleActivity extends FragmentActivity {
         super.onDestroy();
         EventUtil.getInstance().unregister(this);
     }
+
+    /** The intent's "extra" bundle (the link's params), null when it has none. */
+    protected Bundle bundle;
 }

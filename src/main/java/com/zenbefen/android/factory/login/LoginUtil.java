@@ -77,4 +77,17 @@ public class LoginUtil {
             bus.unregister(subscriber);
         }
     }
+
+    /**
+     * Hands the login event to the screens that follow sign-ins; a success runs (once) the
+     * listener that waited for it.
+     */
+    public void post(LoginEvent event) {
+        bus.post(event);
+        if (event.state == LoginEvent.LOGIN_STATE.LOGIN_SUCCESS && pending != null) {
+            ILoginListener listener = pending;
+            pending = null;
+            listener.onLoginSuccess(context.get());
+        }
+    }
 }

@@ -332,4 +332,39 @@ public class Util {
         dir.mkdirs();
         return dir.getAbsolutePath() + "/";
     }
+
+    /**
+     * Hides the soft keyboard of the view's window.
+     */
+    public static void hideSoftInput(View view) {
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The text URL-encoded as UTF-8.
+     */
+    public static String enCodeUtf8(String text) throws java.io.UnsupportedEncodingException {
+        return java.net.URLEncoder.encode(text, "UTF-8");
+    }
+
+    /**
+     * Loads the signed-in member (the member API's "userInfo/m_detail"; the request carries the
+     * member's token): success with the member, or error.
+     */
+    public static void getUserInfo(Context context, final com.zenbefen.android.factory.interfaces.LoadUserInfoListener listener) {
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_detail");
+        DataRequestUtil.getInstance(context).request(url, response -> {
+            List<com.zenbefen.android.factory.bean.UserBean> members =
+                    com.zenbefen.android.factory.util.json.JsonUtil.getSettingList(response);
+            if (ValidateHelper.isHogeValidData(context, response) && members != null && !members.isEmpty()) {
+                listener.success(members.get(0));
+            } else {
+                listener.error();
+            }
+        }, error -> listener.error());
+    }
 }

@@ -67,4 +67,8 @@ public class Variable {
     public static String MAGENT_RECOMMENT_ID = "";
     /** The link shared for an item that has none of its own (none is configured here: ""). */
     public static String SHARE_URL_DEFAULT = "";
+    /** Whether registering asks for an invitation code on a next step (none here: false). */
+    public static boolean HAS_INVITATIONCODE = false;
+    /** "1" when the signed-in member has a password ("" while unknown). */
+    public static String IS_EXIST_PASSWORD = "";
 }

@@ -94,4 +94,17 @@ public class JsonUtil {
             return null;
         }
     }
+
+    /**
+     * The members of a member API reply (a JSON list, or one member), or null when it is neither.
+     */
+    public static java.util.List<com.zenbefen.android.factory.bean.UserBean> getSettingList(String json) {
+        try {
+            String list = json.trim().startsWith("{") ? "[" + json + "]" : json;
+            return GSON.fromJson(list, new TypeToken<java.util.List<com.zenbefen.android.factory.bean.UserBean>>() {
+            }.getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -1,0 +1,19 @@
+package com.zenbefen.android.factory.baiduspeech;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * The base of the speech screens: mContext is the screen itself.
+ */
+public class BaseActivity extends Activity {
+
+    protected Context mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+}
