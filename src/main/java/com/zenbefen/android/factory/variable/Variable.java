@@ -72,4 +72,8 @@ public class Variable {
     public static int MAIN_COLOR = 0xFF3366CC;
     /** Whether ad taps go to the ad service (no ad service here). */
     public static boolean IS_OPEN_ADHUB = false;
+    /** Whether registering asks for an invitation code on a next step (none here: false). */
+    public static boolean HAS_INVITATIONCODE = false;
+    /** "1" when the signed-in member has a password ("" while unknown). */
+    public static String IS_EXIST_PASSWORD = "";
 }
