@@ -410,10 +410,9 @@ public class ApiServer {
         route("/shortVideoList", req -> {
             int offset = Math.max(0, Integer.parseInt(req.param("offset", "0")));
             int count = Integer.parseInt(req.param("count", "10"));
-            String server = "http://" + req.headers.get("Host").get(0);
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", onServer(items.subList(Math.min(offset, items.size()), Math.min(offset + count, items.size())), server));
-            reply.put("defaultAccount", onServer(block.get("defaultAccount"), server));
+            reply.put("list", onServer(items.subList(Math.min(offset, items.size()), Math.min(offset + count, items.size())), server(req)));
+            reply.put("defaultAccount", onServer(block.get("defaultAccount"), server(req)));
             return reply;
         });
     }
@@ -476,31 +475,10 @@ public class ApiServer {
     @SuppressWarnings("unchecked")
     void areaSpecial() {
         final Map<String, Object> block = block("special");
-        final List<Object> topics = block.containsKey("topics") ? (List<Object>) block.get("topics") : new ArrayList<>();
-        final List<Object> contents = block.containsKey("contents") ? (List<Object>) block.get("contents") : new ArrayList<>();
-        route("/special/detail", req -> {
-            String id = req.param("id", "");
-            for (Object topic : topics) {
-                if (id.equals(String.valueOf(((Map<String, Object>) topic).get("id")))) {
-                    return topic;
-                }
-            }
-            throw new ApiError(404, "404", "no such topic: " + id);
-        });
-        route("/special/content", req -> {
-            String column = req.param("column_id", "");
-            int offset = Integer.parseInt(req.param("offset", "0"));
-            int count = Integer.parseInt(req.param("count", "10"));
-            List<Object> page = new ArrayList<>();
-            int index = 0;
-            for (Object item : contents) {
-                if (column.equals(String.valueOf(((Map<String, Object>) item).get("column_id")))
-                        && index++ >= offset && page.size() < count) {
-                    page.add(item);
-                }
-            }
-            return page;
-        });
+        final List<Map<String, Object>> topics = (List<Map<String, Object>>) block.getOrDefault("topics", new ArrayList<>());
+        final List<Map<String, Object>> contents = (List<Map<String, Object>>) block.getOrDefault("contents", new ArrayList<>());
+        route("/special/detail", req -> find(topics, "id", req.param("id", "")));
+        route("/special/content", req -> page(contents, "column_id", req.param("column_id", ""), req));
     }
 
     // ---- search: results by keyword, their filter rows, the hot words ----

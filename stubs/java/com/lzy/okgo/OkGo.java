@@ -9,15 +9,13 @@ import okhttp3.OkHttpClient;
 
 /**
  * Stand-in for okgo's OkGo (the library is not served): holds the app's OkHttpClient and its
- * global settings, and cancels calls by tag on that client. The HTTP work is okhttp's.
+ * retry count, and cancels calls by tag on that client. The HTTP work is okhttp's; nothing is
+ * cached (the app asks for NO_CACHE), so the cache settings are not kept.
  */
 public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount = 3;
 
     public static OkGo getInstance() {
@@ -25,7 +23,6 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -39,12 +36,10 @@ public class OkGo {
     }
 
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
     public OkGo setCacheTime(long time) {
-        cacheTime = time;
         return this;
     }
 

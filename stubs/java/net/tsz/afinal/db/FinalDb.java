@@ -19,9 +19,8 @@ import java.util.Set;
  * android.database.sqlite, with only the calls the app makes. Each bean class has a table of its
  * own (named after the class), with a column for each of its plain fields (text, numbers,
  * booleans as 0/1) and for those of its superclasses. The key is the field marked @Id, else "_id",
- * else "id": a
- * whole-number key is given by the database on save (saveBindId writes it back into the bean);
- * a text key is the bean's own and need not be unique. Where clauses and orders are SQL.
+ * else "id": a whole-number key is given by the database on save (saveBindId writes it back into
+ * the bean); a text key is the bean's own and need not be unique. Where clauses and orders are SQL.
  */
 public class FinalDb {
 

@@ -54,4 +54,11 @@ public class EventUtil {
     public void post(String sign, String action) {
         post(sign, action, null);
     }
+
+    /**
+     * Posts an event of its own type (LoginUtil's LoginEvent) to the objects that take it.
+     */
+    public void post(Object event) {
+        bus.post(event);
+    }
 }

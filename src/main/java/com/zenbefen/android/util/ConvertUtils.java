@@ -9,18 +9,14 @@ public class ConvertUtils {
      * The number in the string, or 0 when it holds none.
      */
     public static int toInt(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (Exception e) {
-            return 0;
-        }
+        return toInt(value, 0);
     }
 
     /**
      * Whether the string says yes: "1" or "true" (any case).
      */
     public static boolean toBoolean(String value) {
-        return value != null && (value.trim().equals("1") || value.trim().equalsIgnoreCase("true"));
+        return toBoolean(value, false);
     }
 
     /**

@@ -170,44 +170,28 @@ public class HGLNet {
             return;
         }
         final File file = new File(dir, fileName);
-        client().newCall(builder.tag(context).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                failed(call, errorListener, e.toString());
+        enqueue(context, builder, errorListener, (call, response) -> {
+            final long total = response.body().contentLength();
+            if (totalListener != null && total > 0) {
+                post(call, () -> totalListener.totalFileResponse(total));
             }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    if (!response.isSuccessful()) {
-                        failed(call, errorListener, error(response));
-                        return;
-                    }
-                    final long total = response.body().contentLength();
-                    if (totalListener != null && total > 0) {
-                        post(call, () -> totalListener.totalFileResponse(total));
-                    }
-                    file.getParentFile().mkdirs();
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        long done = 0;
-                        int n;
-                        int[] last = {-1};
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
-                            done += n;
-                            progress(call, progressListener, total, done, last);
-                        }
-                    }
-                    if (fileListener != null) {
-                        post(call, () -> fileListener.successResponse(file));
-                    }
-                } catch (IOException e) {
-                    file.delete();
-                    failed(call, errorListener, e.toString());
-                } finally {
-                    response.close();
+            file.getParentFile().mkdirs();
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int n;
+                int[] last = {-1};
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    progress(call, progressListener, total, done, last);
                 }
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
+            if (fileListener != null) {
+                post(call, () -> fileListener.successResponse(file));
             }
         });
     }
@@ -320,6 +304,25 @@ public class HGLNet {
 
     private Call text(Object tag, Request.Builder builder, final SuccessResponseListener successListener,
                       final ErrorResponseListener errorListener) {
+        return enqueue(tag, builder, errorListener, (call, response) -> {
+            final String body = response.body().string();
+            if (successListener != null) {
+                post(call, () -> successListener.successResponse(body));
+            }
+        });
+    }
+
+    /** What a request does with a successful reply (on okhttp's thread); an IOException is its error. */
+    private interface ReplyHandler {
+        void handle(Call call, Response response) throws IOException;
+    }
+
+    /**
+     * Sends the request with the tag: a failure, an error status or an IOException of the handler
+     * goes to the error listener, a successful reply to the handler; the reply is closed after.
+     */
+    private Call enqueue(Object tag, Request.Builder builder, final ErrorResponseListener errorListener,
+                         final ReplyHandler handler) {
         Call call = client().newCall(builder.tag(tag).build());
         call.enqueue(new Callback() {
             @Override
@@ -334,10 +337,7 @@ public class HGLNet {
                         failed(call, errorListener, error(response));
                         return;
                     }
-                    final String body = response.body().string();
-                    if (successListener != null) {
-                        post(call, () -> successListener.successResponse(body));
-                    }
+                    handler.handle(call, response);
                 } catch (IOException e) {
                     failed(call, errorListener, e.toString());
                 } finally {

@@ -93,7 +93,9 @@ public class MainActivity extends FragmentActivity {
         tabBar = new LinearLayout(this);
         tabBar.setBackgroundColor(ModuleData.getGlobalBackground());
         for (Map<String, String> module : ConfigureUtils.getModules().values()) {
-            if (!hasPage(ConfigureUtils.getMultiValue(module, ModuleData.Ui, ""))) {
+            // A module without a page of its own (a part that other pages host, such as search)
+            // gets no tab.
+            if (!Go2Util.hasPage(this, ConfigureUtils.getMultiValue(module, ModuleData.Ui, ""))) {
                 continue;
             }
             final int index = signs.size();
@@ -206,21 +208,5 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventUtil.getInstance().unregister(this);
-    }
-
-    /**
-     * Whether the app holds the page (a factory.&lt;Page&gt;Fragment or Activity): a module without
-     * one (a part that other pages host, such as search) gets no tab.
-     */
-    private static boolean hasPage(String page) {
-        for (String name : new String[]{"com.zenbefen.android.factory." + page + "Fragment", Go2Util.getActivityName(page)}) {
-            try {
-                Class.forName(name);
-                return !page.isEmpty();
-            } catch (Throwable e) {
-                // not this one
-            }
-        }
-        return false;
     }
 }

@@ -7,10 +7,10 @@ import java.io.Serializable;
  */
 public class IndexPicBean implements Serializable {
 
-    private String host;
-    private String dir;
-    private String filepath;
-    private String filename;
+    protected String host;
+    protected String dir;
+    protected String filepath;
+    protected String filename;
 
     /**
      * The picture's URL: host + dir + filepath + filename (missing parts left out).

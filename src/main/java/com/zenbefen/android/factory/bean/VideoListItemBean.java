@@ -111,14 +111,11 @@ public class VideoListItemBean {
     }
 
     /**
-     * A picture or video file as the server sends it: the URL in parts.
+     * A picture or video file as the server sends it: the URL in parts (IndexPicBean's, whose
+     * toString joins them), and whether it is a short video.
      */
-    public static class MediaInfo {
+    public static class MediaInfo extends IndexPicBean {
 
-        private String host;
-        private String dir;
-        private String filepath;
-        private String filename;
         private String is_svideo;
 
         public String getHost() {
@@ -135,20 +132,6 @@ public class VideoListItemBean {
 
         public String getIs_svideo() {
             return is_svideo;
-        }
-
-        /**
-         * The file's URL: host + dir + filepath + filename (missing parts left out).
-         */
-        @Override
-        public String toString() {
-            StringBuilder url = new StringBuilder();
-            for (String part : new String[]{host, dir, filepath, filename}) {
-                if (part != null) {
-                    url.append(part);
-                }
-            }
-            return url.toString();
         }
     }
 

@@ -1,7 +1,8 @@
 package com.zenbefen.android.factory.login;
 
 /**
- * A sign-in's outcome, posted on LoginUtil's bus: the message to show and the state.
+ * A sign-in's outcome, posted by LoginUtil on the app's bus (EventUtil): the message to show
+ * and the state.
  */
 public class LoginEvent {
 

@@ -5,25 +5,23 @@ import android.text.TextUtils;
 
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.library.EventUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * Sign-in for the screens: goLogin runs the listener at once for a signed-in member (a member
  * token is set); otherwise it keeps the listener for the sign-in to come (needCallback) and opens
  * the login page by link ("sign/Login?className=..."), which this app does not hold. Screens that
- * follow sign-ins register here; the login events go out on this bus.
+ * follow sign-ins register here; the login events go out on the app's bus (EventUtil).
  */
 public class LoginUtil {
 
     public static final String LOGIN_PAGE = "Login";
 
     private static LoginUtil instance;
-    private final EventBus bus = new EventBus();
     private WeakReference<Context> context;
     private ILoginListener pending;
 
@@ -66,16 +64,12 @@ public class LoginUtil {
         return pending != null;
     }
 
-    public synchronized void register(Object subscriber) {
-        if (!bus.isRegistered(subscriber)) {
-            bus.register(subscriber);
-        }
+    public void register(Object subscriber) {
+        EventUtil.getInstance().register(subscriber);
     }
 
-    public synchronized void unregister(Object subscriber) {
-        if (bus.isRegistered(subscriber)) {
-            bus.unregister(subscriber);
-        }
+    public void unregister(Object subscriber) {
+        EventUtil.getInstance().unregister(subscriber);
     }
 
     /**
@@ -83,7 +77,7 @@ public class LoginUtil {
      * listener that waited for it.
      */
     public void post(LoginEvent event) {
-        bus.post(event);
+        EventUtil.getInstance().post(event);
         if (event.state == LoginEvent.LOGIN_STATE.LOGIN_SUCCESS && pending != null) {
             ILoginListener listener = pending;
             pending = null;

@@ -141,9 +141,8 @@ public class ConfigureUtils {
      * the config's "server" (the backend's address, a setting).
      */
     public static String getUrl(Map<String, String> map, String name) {
-        String url = map != null && map.containsKey(ModuleData.API)
-                ? getMultiValue(map, ModuleData.API + "/" + name, "") : getMultiValue(map, name, "");
-        return url.startsWith("/") ? getMultiValue(config_map, SERVER, "") + url : url;
+        return getUrl(map != null && map.containsKey(ModuleData.API)
+                ? getMultiValue(map, ModuleData.API + "/" + name, "") : getMultiValue(map, name, ""));
     }
 
     /**

@@ -206,4 +206,11 @@ public class Go2Util {
     public static void go2ImagesSelection(Context context, Bundle bundle) {
         startDetailActivity(context, bundle == null ? null : bundle.getString("sign"), "ImagesSelection", null, bundle);
     }
+
+    /**
+     * Whether the app holds the page (its factory.&lt;Page&gt;Activity or Fragment).
+     */
+    public static boolean hasPage(Context context, String page) {
+        return getIntent(context, page) != null;
+    }
 }

@@ -200,10 +200,10 @@ public class Util {
     }
 
     /**
-     * The pixels of that many dp on this display.
+     * The pixels of that many dp on this display (as SizeUtils.dp2px).
      */
     public static int toDip(float dp) {
-        return (int) (dp * BaseApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+        return com.zenbefen.android.util.SizeUtils.dp2px(dp);
     }
 
     public static void setVisibility(View view, int visibility) {
@@ -257,12 +257,10 @@ public class Util {
     }
 
     /**
-     * Whether the device has a network connection.
+     * Whether the device has a network connection (as NetworkUtils.isConnected).
      */
     public static boolean isConnected() {
-        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.zenbefen.android.util.NetworkUtils.isConnected();
     }
 
     /**

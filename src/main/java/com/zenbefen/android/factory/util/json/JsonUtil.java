@@ -5,13 +5,10 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenbefen.android.factory.bean.ModuleBean;
-import com.google.gson.reflect.TypeToken;
 import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.util.json.CoreJsonUtil;
 
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 import java.util.ArrayList;
 import java.util.Map;

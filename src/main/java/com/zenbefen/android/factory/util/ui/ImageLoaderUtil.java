@@ -108,9 +108,7 @@ public class ImageLoaderUtil {
             return;
         }
         final String tag = url;
-        if (url.startsWith("/")) {
-            url = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, ConfigureUtils.SERVER, "") + url;
-        }
+        url = ConfigureUtils.getUrl(url);
         final String key = url + " " + width + "x" + height;
         Bitmap cached = MEMORY.get(key);
         if (cached != null) {

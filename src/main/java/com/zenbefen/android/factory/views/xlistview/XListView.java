@@ -44,7 +44,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mEnablePullLoad;
     private boolean mPullRefreshing;
     private boolean mPullLoading;
-    private long mRefreshTime;
     private ValueAnimator mReset;
 
     public XListView(Context context) {
@@ -93,9 +92,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
-    /** When the list's data was last refreshed (ms), e.g. the save time of a cached page. */
+    /**
+     * When the list's data was last refreshed (ms), e.g. the save time of a cached page; the
+     * headers here show no time, so it is not kept.
+     */
     public void setRefreshTime(long time) {
-        mRefreshTime = time;
     }
 
     public void stopRefresh() {

@@ -25,7 +25,7 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
         this.mContext = context;
     }
 
-    public void appendData(ArrayList<T> list) {
+    public void appendData(ArrayList<? extends T> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
