@@ -23,7 +23,7 @@ import com.zenbefen.android.util.SizeUtils;
 import java.util.Collections;
 
 /**
- * The weather module's main page: the saved cities (WeatherCityBean rows) as a grid, each with
+ * The weather module's cities screen: the saved cities (WeatherCityBean rows) as a grid, each with
  * today's temperatures and icon from the module's "weather" URL, and a last "+" cell that opens
  * the add screen (request ADD_CITY); the city that it returns is saved and added. The action bar's
  * edit button toggles the delete mode, in which a city (not the last one) can be deleted. A tap on

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zenbefen.android.factory.ModWeatherStyle1CityActivity;
+import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
 import com.zenbefen.android.factory.adapter.MixListPagerAdapter;
 import com.zenbefen.android.factory.adapter.MixListZoomOutPageTransformer;
 import com.zenbefen.android.factory.bean.NewsBean;
@@ -184,7 +184,7 @@ public class MixListPartsTest {
         titles.showNext();
         titles.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ModWeatherStyle1CityActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ModWeatherStyle1Fragment.class.getName(), opened.getStringExtra(Go2Util.FRAGMENT));
         assertEquals("8", opened.getBundleExtra(Go2Util.EXTRA).getString("id"));
         assertEquals("Rain ahead", opened.getBundleExtra(Go2Util.EXTRA).getString("title"));
 

@@ -9,18 +9,25 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.ModWeatherStyle1AddCityActivity;
 import com.zenbefen.android.factory.ModWeatherStyle1CityActivity;
 import com.zenbefen.android.factory.ModWeatherStyle1PagerFragment;
+import com.zenbefen.android.factory.adapter.WeatherPagerAdapter;
+import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.bean.WeatherCityBean;
 import com.zenbefen.android.factory.modweatherstyle1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.WeatherRoundView;
 import com.zenbefen.android.testing.Await;
 
 import org.junit.After;
@@ -100,10 +107,59 @@ public class WeatherCityTest {
         assertEquals("Shanghai", text(again, 0, R.id.weather_add_city_name));
     }
 
-    /** The weather module's page, opened from its link as the home's tab opens it. */
+    @Test
+    public void theWeatherTabPagesTheSavedCitiesWithDotsAndRebuildsThemWhenACityIsAdded() {
+        for (String name : new String[]{"Beijing", "Shanghai"}) {
+            WeatherCityBean saved = new WeatherCityBean();
+            saved.setCity_name(name);
+            Util.getFinalDb().save(saved);
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+        idle();
+        View page = home.getSupportFragmentManager().findFragmentByTag("weather").getView();
+        ViewPager pager = (ViewPager) page.findViewById(R.id.weather_pager);
+        WeatherRoundView dots = (WeatherRoundView) page.findViewById(R.id.weather_round);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, dots.getChildCount());
+        assertEquals(0, litDot(dots));
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
+        idle();
+        assertEquals(1, litDot(dots));
+
+        page.findViewById(R.id.weather_cities_menu).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
+        ModWeatherStyle1CityActivity cities = Robolectric.buildActivity(ModWeatherStyle1CityActivity.class,
+                open.intent).setup().get();
+        idle();
+        ((GridView) cities.findViewById(R.id.weather_city_grid)).getChildAt(2).findViewById(R.id.weather_city_add_img).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(cities).getNextStartedActivityForResult();
+        shadowOf(cities).receiveResult(add.intent, Activity.RESULT_OK,
+                new Intent().putExtra(ModWeatherStyle1AddCityActivity.CITY, "Guangzhou"));
+        cities.onBackPressed();
+        shadowOf(home).receiveResult(open.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        idle();
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, dots.getChildCount());
+        assertEquals("Guangzhou", ((WeatherPagerAdapter) pager.getAdapter()).getItem(2).getArguments().getString("city"));
+    }
+
+    private static int litDot(WeatherRoundView dots) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            if (shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.weather_round_c) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The cities screen, opened by its link. */
     private static ModWeatherStyle1CityActivity openCities() {
         Application app = RuntimeEnvironment.getApplication();
-        Go2Util.goTo(app, "weather", "", "", null);
+        Go2Util.goTo(app, "weather/ModWeatherStyle1City", "", "", null);
         ModWeatherStyle1CityActivity cities = Robolectric.buildActivity(ModWeatherStyle1CityActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
