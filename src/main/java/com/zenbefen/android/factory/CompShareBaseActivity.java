@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.compshare.R;
 import com.zenbefen.android.factory.constants.SharePlatform;
+import com.zenbefen.android.factory.util.AppLanguageUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.utils.func.Brightness;
 import com.zenbefen.android.factory.utils.func.CopyLink;
@@ -35,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * The share panel (the page "CompShareBase", opened by Go2Util.goShareActivity): the share
  * targets, then the actions that the bundle's flags ask for, each with its name and icon; a tap
@@ -48,6 +52,11 @@ public class CompShareBaseActivity extends Activity {
     protected Bundle bundle;
     protected List<IShare> items;
     protected final Map<String, Integer> icons = new HashMap<>();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(AppLanguageUtils.attachBaseContext(base)));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.zenbefen.android.start;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -39,7 +41,13 @@ public class Launch {
     public void start() throws Exception {
         // The device's player has the media: every source is a one-minute video.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The app's delayed init (100 ms after its start: the font, the network client) runs
+        // before the launcher's screen, as behind the larger app's splash screen; a screen built
+        // earlier keeps the system font.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Context app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         String link = System.getProperty("link", "");
         if (!link.isEmpty()) {
             Go2Util.goTo(activity, "", link, "", null);

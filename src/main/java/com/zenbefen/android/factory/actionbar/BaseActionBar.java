@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.util.SizeUtils;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyUtils;
+
 /**
  * A screen's title bar: the back button on the left (shown once a screen listens to it), the title
  * in the middle, the menus that the screen adds on the right and a divider line at the bottom.
@@ -42,6 +45,9 @@ public class BaseActionBar extends RelativeLayout {
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setSingleLine(true);
+        // Made in code, not inflated, so the screen's font wrap does not reach these two texts.
+        CalligraphyUtils.applyFontToTextView(context, titleView, CalligraphyConfig.get(), null);
+        CalligraphyUtils.applyFontToTextView(context, backView, CalligraphyConfig.get(), null);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);

@@ -62,7 +62,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * The activity last in front, until it is destroyed; null before the first one.
+     * The activity last created or in front, until it is destroyed; null before the first one.
      */
     public Activity getTopActivity() {
         return topActivity;
@@ -81,6 +81,7 @@ public class BaseApplication extends Application {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            topActivity = activity;
         }
 
         @Override

@@ -29,6 +29,8 @@ import net.tsz.afinal.db.FinalDb;
 
 import java.util.Map;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * The base of the Activity pages. The intent's "extra" bundle (a link's) carries the module's
  * sign; after super.onCreate the fields hold that module's config (module_data, its api map
@@ -50,7 +52,7 @@ public class BaseSimpleActivity extends FragmentActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(AppLanguageUtils.attachBaseContext(base));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(AppLanguageUtils.attachBaseContext(base)));
     }
 
     @Override

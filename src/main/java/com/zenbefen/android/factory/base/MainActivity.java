@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -22,6 +23,7 @@ import com.zenbefen.android.factory.constants.ModuleData;
 import com.zenbefen.android.factory.util.AppLanguageUtils;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.file.WriteConfigures;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.util.ui.ToastUtil;
 import com.zenbefen.android.factory.variable.Variable;
@@ -33,6 +35,8 @@ import com.zenbefen.android.util.SizeUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * The launcher and the host of the fragment pages. The home shows the config's modules that have
@@ -57,12 +61,18 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(AppLanguageUtils.attachBaseContext(base));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(AppLanguageUtils.attachBaseContext(base)));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Started from the launcher (as the larger app's splash screen is), it fetches the
+        // server's config (api "config"); the screens built before it arrives keep the old one.
+        if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            WriteConfigures.downloadConfigures(this, Variable.IS_DEBUG,
+                    ConfigureUtils.getUrl(ConfigureUtils.api_map, "config"), null);
+        }
         DisplayMetrics display = getResources().getDisplayMetrics();
         Variable.WIDTH = display.widthPixels;
         Variable.HEIGHT = display.heightPixels;

@@ -12,6 +12,8 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 
@@ -20,10 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.lzy.okgo.OkGo;
+import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.monitorreport.MonitorReportBean;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.testing.Await;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+import stubs.server.ApiServer;
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -49,7 +62,7 @@ public class MainApplicationTest {
     }
 
     @Test
-    public void startRunsTheDelayedInitAndTheLauncher() {
+    public void startRunsTheDelayedInitAndTheLauncher() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MainApplication.getInstance());
         // JobIntentService keeps its enqueuer (with the JobScheduler of the first application that
@@ -65,8 +78,34 @@ public class MainApplicationTest {
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertNotNull(scheduler.getPendingJob(1001));
 
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertNotNull(activity.getWindow().getDecorView());
+        // The launcher's start against the stand-in, its first request answered before it resumes.
+        ApiServer server = new ApiServer(new File("stubs/server/data.json"));
+        server.start(0);
+        ConfigureUtils.config_map.put(ConfigureUtils.SERVER, "http://127.0.0.1:" + server.port());
+        File config = new File(Variable.CONFIG_PATH, "main.json");
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create().start().get();
+            ArrayList<View> texts = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(texts, "Videos", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(2, texts.size());
+            for (View text : texts) {
+                // the page's title and its tab
+                assertSame(TypefaceUtils.load(app.getAssets(), app.getString(R.string.font_path)), ((TextView) text).getTypeface());
+            }
+            Await.until(() -> config.exists() && firstReport() != null);
+        } finally {
+            server.stop();
+        }
+        assertEquals(new String(Files.readAllBytes(Paths.get("src/main/assets/android/main.json"))),
+                new String(Files.readAllBytes(config.toPath())));
+        assertEquals(MainActivity.class.getName(), firstReport().getClassname());
+    }
+
+    /** The stored report of the Videos tab's first request. */
+    private static MonitorReportBean firstReport() {
+        return Util.getFinalDb().findAll(MonitorReportBean.class).stream()
+                .filter(bean -> bean.getUrl().contains("shortVideoList")).findFirst().orElse(null);
     }
 
     @Test
