@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -401,7 +402,8 @@ public class ApiServer {
     /**
      * GET /shortVideoList?offset=N&count=M (count 10 when not given): the shortvideo block's items
      * from the offset, as {"list": [...], "defaultAccount": {...}}; an empty list past the end.
-     * Links in the data that start with "/" and media without a host are on this server.
+     * Links in the data that start with "/" and media without a host are on this server. Each
+     * item's outlink opens the short-video detail with the item alone (detailLink).
      */
     @SuppressWarnings("unchecked")
     void areaShortVideo() {
@@ -411,10 +413,33 @@ public class ApiServer {
             int offset = Math.max(0, Integer.parseInt(req.param("offset", "0")));
             int count = Integer.parseInt(req.param("count", "10"));
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", onServer(items.subList(Math.min(offset, items.size()), Math.min(offset + count, items.size())), server(req)));
+            List<Object> list = (List<Object>) onServer(items.subList(Math.min(offset, items.size()), Math.min(offset + count, items.size())), server(req));
+            for (Object item : list) {
+                ((Map<String, Object>) item).put("outlink", detailLink((Map<String, Object>) item));
+            }
+            reply.put("list", list);
             reply.put("defaultAccount", onServer(block.get("defaultAccount"), server(req)));
             return reply;
         });
+    }
+
+    /**
+     * The link of the short-video detail page whose WONDERFUL_SHORT_VIDEO_KEY is a list of the item
+     * alone: its fields, with its video and cover URLs as the detail's videoUrl and indexPic.
+     */
+    private static String detailLink(Map<String, Object> item) {
+        Map<String, Object> detail = new LinkedHashMap<>(item);
+        detail.put("videoUrl", url(item.get("video")));
+        detail.put("indexPic", url(item.get("cover")));
+        return "shortvideo/ModShortVideoStyle6Detail?WONDERFUL_SHORT_VIDEO_KEY="
+                + URLEncoder.encode(Json.write(List.of(detail)), StandardCharsets.UTF_8);
+    }
+
+    /** The URL of a media on the server (its host, dir and filename); "" for none. */
+    @SuppressWarnings("unchecked")
+    private static String url(Object media) {
+        Map<String, Object> parts = media instanceof Map ? (Map<String, Object>) media : Map.of();
+        return "" + parts.getOrDefault("host", "") + parts.getOrDefault("dir", "") + parts.getOrDefault("filename", "");
     }
 
     /** A copy of the data with its "/" links and its host-less media (a "filename") on the server. */

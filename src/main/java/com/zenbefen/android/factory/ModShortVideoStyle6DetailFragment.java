@@ -92,8 +92,8 @@ public class ModShortVideoStyle6DetailFragment extends BaseSimpleFragment {
         //解析数据
         mVlist = ShortVideo6JsonUtil.getWonderfulShortVideoInfo(passJsonData);
         // Read after mVlist is parsed and before loadData, which scrolls to and plays this index;
-        // it defaults to 0 when absent.
-        currentPos = getArguments().getInt(CURRENT_INDEX);
+        // it defaults to 0 when absent. A caller's bundle gives it as an int, a link's params as text.
+        currentPos = ConvertUtils.toInt(String.valueOf(getArguments().get(CURRENT_INDEX)));
         initView();
         initVideo();
         setListener();

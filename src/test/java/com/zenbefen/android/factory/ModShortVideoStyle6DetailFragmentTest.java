@@ -90,7 +90,7 @@ public class ModShortVideoStyle6DetailFragmentTest {
         Variable.SETTING_USER_TOKEN = "";
     }
 
-    /** Opens the detail by its link with the videos 101-103 at the index, as a caller of Go2Util would. */
+    /** Opens the detail by its link (the index as its text) with the videos 101-103, as a caller of Go2Util would. */
     private void open(int index) {
         String item = "{'id':'10%1$d','title':'Video %1$d','brief':'Brief %1$d','praiseNum':'%1$d0','contentUrl':"
                 + "'http://site/v%1$d','videoUrl':'%2$s/videos/10%1$d.mp4','indexPic':'%2$s/images/video_cover.png'}";
@@ -98,10 +98,9 @@ public class ModShortVideoStyle6DetailFragmentTest {
                 + String.format(item, 3, serverUrl) + "]";
         Bundle arguments = new Bundle();
         arguments.putString("WONDERFUL_SHORT_VIDEO_KEY", json);
-        arguments.putInt("CURRENT_INDEX", index);
         arguments.putString("DEFAULT_NICKNAME", "Newsroom");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        Go2Util.goTo(home.get(), "shortvideo/ModShortVideoStyle6Detail", "", "", arguments);
+        Go2Util.goTo(home.get(), "shortvideo/ModShortVideoStyle6Detail?CURRENT_INDEX=" + index, "", "", arguments);
         Intent link = shadowOf(home.get()).getNextStartedActivity();
         screen = Robolectric.buildActivity(MainActivity.class, link).setup();
         pages = ((ShortVideo6SwipeRecyclerView) screen.get().findViewById(R.id.refresh_layout)).getRecyclerView();

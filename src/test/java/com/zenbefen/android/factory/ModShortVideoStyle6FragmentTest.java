@@ -222,11 +222,10 @@ public class ModShortVideoStyle6FragmentTest {
 
     @Test
     @Config(shadows = ShadowGo2Util.class, instrumentedPackages = "com.zenbefen.android.factory.util.Go2Util")
-    public void shareCommentAndOpenHandTheRowToGo2Util() {
+    public void shareAndCommentHandTheRowToGo2Util() {
         openHome(5);
         row(0, R.id.rl_share).performClick();
         row(0, R.id.rl_comment).performClick();
-        row(0, 0).performClick();
         List<Object[]> calls = ShadowGo2Util.calls;
 
         assertEquals("share shortvideo", calls.get(0)[0] + " " + calls.get(0)[1]);
@@ -240,15 +239,24 @@ public class ModShortVideoStyle6FragmentTest {
         Bundle comment = (Bundle) calls.get(1)[3];
         assertEquals("101", comment.getString("cmid"));
         assertEquals("0", comment.getString("praise_comment"));
+    }
 
-        assertEquals("goTo", calls.get(2)[0]);
-        assertTrue(((String) calls.get(2)[1]).contains("content_fromid=5101"));
-        assertEquals("vod/VideoDetail?id=101", calls.get(2)[2]);
-        assertEquals("101", ((Bundle) calls.get(2)[3]).getString("id"));
+    @Test
+    public void aRowTapOpensTheDetailPlayingThatRowsVideo() {
+        openHome(5);
+        row(1, 0).performClick();
+        ActivityController<MainActivity> detail = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Night market lights", ((TextView) detail.get().findViewById(R.id.short_video6_info_brief_tv)).getText().toString());
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(serverUrl + "/videos/102.mp4"), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        detail.pause().stop().destroy();
     }
 
     /**
-     * Records the links that the rows hand to Go2Util.
+     * Records what the rows hand to Go2Util's share and comment.
      */
     @Implements(Go2Util.class)
     public static class ShadowGo2Util {
@@ -263,11 +271,6 @@ public class ModShortVideoStyle6FragmentTest {
         @Implementation
         protected static void goToComment(Context context, String sign, boolean recomment, Bundle bundle) {
             calls.add(new Object[]{"comment", sign, recomment, bundle});
-        }
-
-        @Implementation
-        protected static void goTo(Context context, String sign, String outlink, String title, Bundle bundle) {
-            calls.add(new Object[]{"goTo", sign, outlink, bundle});
         }
     }
 }

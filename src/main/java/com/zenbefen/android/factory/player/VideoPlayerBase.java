@@ -47,6 +47,9 @@ public class VideoPlayerBase extends FrameLayout {
         super(context);
         setBackgroundColor(Color.BLACK);
         videoView = new TextureVideoView(context);
+        // Not opaque, as in ShortVideo6Player: an opaque TextureView leaves a hole where it is drawn
+        // in software.
+        videoView.setOpaque(false);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         stateView = addText(R.string.short_video_player_loading, Gravity.CENTER);
         titleView = addText(0, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
