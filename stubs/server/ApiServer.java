@@ -484,6 +484,8 @@ public class ApiServer {
     // ---- search: results by keyword, their filter rows, the hot words ----
 
     /**
+     * The items' times are their ages (hours_ago) back from the start, so each time filter has
+     * items inside it and outside it.
      * GET /search/list (search_text, offset, count, bundle_id, time = days back): the items whose
      * title holds the keyword (any case), of the bundle and time when given, one page from the
      * offset; "[]" past the end. The first page comes as {"subscribe": {"title", "list"},
@@ -501,6 +503,12 @@ public class ApiServer {
         List<String> locked = (List<String>) search.getOrDefault("locked_members", new ArrayList<>());
         Map<String, Long> hot = new LinkedHashMap<>((Map<String, Long>) search.getOrDefault("hot", new LinkedHashMap<>()));
         java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        java.time.LocalDateTime started = java.time.LocalDateTime.now();
+        for (Map<String, Object> item : items) {
+            if (item.get("hours_ago") instanceof Number) {
+                item.put("time", started.minusHours(((Number) item.remove("hours_ago")).longValue()).format(format));
+            }
+        }
         route("/search/list", req -> {
             String keyword = req.param("search_text", "").trim();
             if (keyword.isEmpty()) {

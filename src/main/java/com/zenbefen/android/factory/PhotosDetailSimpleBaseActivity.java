@@ -22,8 +22,11 @@ import com.zenbefen.android.factory.callbacks.IDataRequestListener;
 import com.zenbefen.android.factory.compnewsdetailstyle6.R;
 import com.zenbefen.android.factory.newsdetialbiz.NewsDetailBiz;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.FavoriteJsonUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
 
 import java.util.ArrayList;
 
@@ -32,7 +35,8 @@ import java.util.ArrayList;
  * "id"; a topic's link adds its "specialOperation" and "topicId"). It loads the set through
  * NewsDetailBiz from the app's api "photo_detail" (id appended), shows its photos in a pager with
  * the set's title, the photo's number and the set's brief, then calls showSuccessPage; a failure
- * shows "tap to retry". Share opens the share panel with the set and the style's getShareBundle.
+ * shows "tap to retry". Share opens the share panel with the set and the style's getShareBundle;
+ * the panel's Collect (an event for the page's sign) adds the set to the member's cloud favorites.
  */
 public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity {
 
@@ -181,6 +185,13 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
         }
         share.putAll(getShareBundle());
         Go2Util.goShareActivity(mContext, sign, share, null);
+    }
+
+    @Override
+    public void onEventMainThread(EventBean event) {
+        if (EventUtil.isEvent(event, sign, "share_action_collect") && photosBean != null) {
+            FavoriteJsonUtil.addNetFavor(mContext, sign, (String) event.object, sign, photosBean.getBundle_id(), "", null);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbefen.android.factory.compnewsdetailstyle6.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.utils.share.IShare;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.testing.Await;
 
 import org.junit.After;
@@ -25,9 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -35,8 +42,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import stubs.server.ApiServer;
 
 /**
- * The photo-set detail page as its link opens it: the set from the backend stand-in, the view
- * credit on a MockWebServer that records it.
+ * The photo-set detail page as its link opens it: the set from the backend stand-in (also its
+ * favorites), the view credit on a MockWebServer that records it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosDetailStyle6ActivityTest {
@@ -63,6 +70,7 @@ public class PhotosDetailStyle6ActivityTest {
 
     @After
     public void stop() throws Exception {
+        Variable.SETTING_USER_TOKEN = "";
         standIn.stop();
         credits.shutdown();
     }
@@ -100,6 +108,33 @@ public class PhotosDetailStyle6ActivityTest {
         assertEquals(CompShareBaseActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBundleExtra(Go2Util.EXTRA).getBoolean("showCollection"));
         assertEquals("301", share.getBundleExtra(Go2Util.EXTRA).getString("id"));
+
+        Variable.SETTING_USER_TOKEN = "m1";
+        GridView grid = (GridView) Robolectric.buildActivity(CompShareBaseActivity.class, share).setup().get()
+                .findViewById(com.zenbefen.android.factory.compshare.R.id.comp_share_grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        int collect = names(grid).indexOf("Collect");
+        grid.performItemClick(grid.getChildAt(collect), collect, collect);
+        Await.until(() -> favoriteHas("301", "m1").contains("\"ErrorCode\":1"));
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            names.add(((IShare) grid.getItemAtPosition(i)).getFuncName());
+        }
+        return names;
+    }
+
+    /** The stand-in's answer whether the member holds the favorite. */
+    private String favoriteHas(String id, String token) {
+        Request has = new Request.Builder().url("http://127.0.0.1:" + standIn.port()
+                + "/cloudCollection/favorite_has?content_id=" + id + "&access_token=" + token).build();
+        try (Response reply = new OkHttpClient().newCall(has).execute()) {
+            return reply.body().string();
+        } catch (IOException e) {
+            return e.toString();
+        }
     }
 
     @Test

@@ -150,23 +150,29 @@ public class SearchResultFragmentTest {
     }
 
     @Test
-    public void aTypeTapReloadsWithItsBundleAndTheFilterButtonTogglesTheTimeRow() {
+    public void aTypeOrTimeTapReloadsWithItsFilterAndTheFilterButtonTogglesTheTimeRow() {
         SearchResultFragment fragment = search("地铁");
         settle();
         RadioGroup types = (RadioGroup) fragment.findViewById(R.id.search_result_type_rg);
+        RadioGroup times = (RadioGroup) fragment.findViewById(R.id.search_result_time_rg);
         assertEquals(3, types.getChildCount());
-        assertEquals(4, ((RadioGroup) fragment.findViewById(R.id.search_result_time_rg)).getChildCount());
+        assertEquals(4, times.getChildCount());
         assertEquals(3, list(fragment).getAdapter().getItemCount());
-
-        types.getChildAt(2).performClick();
-        settle();
-        assertEquals(1, list(fragment).getAdapter().getItemCount());
-        assertEquals("短视频：地铁里的音乐会", title(list(fragment), 0));
 
         View filter = fragment.findViewById(R.id.search_result_filter_tv);
         View timeRow = fragment.findViewById(R.id.search_result_time_layout);
         filter.performClick();
         assertEquals(View.VISIBLE, timeRow.getVisibility());
+        // a month: the items of 30 and 200 hours ago, not the one of 1000
+        times.getChildAt(3).performClick();
+        settle();
+        assertEquals(2, list(fragment).getAdapter().getItemCount());
+        assertEquals("城市地铁新线路开通", title(list(fragment), 0));
+
+        types.getChildAt(2).performClick();
+        settle();
+        assertEquals(1, list(fragment).getAdapter().getItemCount());
+        assertEquals("短视频：地铁里的音乐会", title(list(fragment), 0));
         filter.performClick();
         assertEquals(View.GONE, timeRow.getVisibility());
     }

@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.MarqueeView;
+import com.zenbefen.android.util.SizeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,9 +171,15 @@ public class MixListPartsTest {
         weather.setRollList(Arrays.asList(roll));
         MarqueeFlipperView header = MarqueeFlipperView.getInstance(activity).setModule_data(new HashMap<String, String>());
         header.initData(Arrays.asList(news("7", "Bridge opens", "news", "City desk"), news("8", "Rain ahead", "news", "")), weather);
-        content.addView(header);
+        LinearLayout page = new LinearLayout(activity);
+        page.setOrientation(LinearLayout.VERTICAL);
+        content.addView(page);
+        page.addView(header);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, header.getChildAt(0).getVisibility());
+        assertEquals(SizeUtils.dp2px(40), header.getChildAt(0).getHeight());
+        assertEquals(SizeUtils.dp2px(41), header.getHeight());
         assertEquals(View.VISIBLE, header.findViewById(R.id.img_sign).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.viewline).getVisibility());
         MarqueeView titles = header.findViewById(R.id.mix_header_title_marqueeView);
