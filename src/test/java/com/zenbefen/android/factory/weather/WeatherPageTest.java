@@ -75,7 +75,7 @@ public class WeatherPageTest {
             assertEquals(i == 2 ? View.GONE : View.VISIBLE, page.findViewById(R.id.weather_air_pm_divider_2).getVisibility());
         }
         View page = openPage("Beijing");
-        Await.until(() -> ((ListView) page).getCount() == 3);
+        Await.until(() -> ((ListView) page).getCount() == 3 && !text(page, R.id.weather_air_pm_pollute_tv).isEmpty());
         assertEquals("150", text(page, R.id.weather_air_pm_pollute_tv));
         assertEquals("Light", text(page, R.id.weather_air_pm_pollute_level_tv));
         assertEquals("110", text(page, R.id.weather_air_pm2_tv));
