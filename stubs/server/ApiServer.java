@@ -414,25 +414,36 @@ public class ApiServer {
             int count = Integer.parseInt(req.param("count", "10"));
             Map<String, Object> reply = new LinkedHashMap<>();
             List<Object> list = (List<Object>) onServer(items.subList(Math.min(offset, items.size()), Math.min(offset + count, items.size())), server(req));
+            Map<String, Object> account = (Map<String, Object>) onServer(block.getOrDefault("defaultAccount", Map.of()), server(req));
             for (Object item : list) {
-                ((Map<String, Object>) item).put("outlink", detailLink((Map<String, Object>) item));
+                ((Map<String, Object>) item).put("outlink", detailLink((Map<String, Object>) item, account));
             }
             reply.put("list", list);
-            reply.put("defaultAccount", onServer(block.get("defaultAccount"), server(req)));
+            reply.put("defaultAccount", account);
             return reply;
         });
     }
 
     /**
      * The link of the short-video detail page whose WONDERFUL_SHORT_VIDEO_KEY is a list of the item
-     * alone: its fields, with its video and cover URLs as the detail's videoUrl and indexPic.
+     * alone: its fields, with its video and cover URLs as the detail's videoUrl and indexPic and its
+     * subscribe's name and picture URL as subscribeNickname and subscribeAvatar; the list's default
+     * account as the link's DEFAULT_NICKNAME and DEFAULT_AVATAR.
      */
-    private static String detailLink(Map<String, Object> item) {
+    @SuppressWarnings("unchecked")
+    private static String detailLink(Map<String, Object> item, Map<String, Object> account) {
         Map<String, Object> detail = new LinkedHashMap<>(item);
         detail.put("videoUrl", url(item.get("video")));
         detail.put("indexPic", url(item.get("cover")));
+        if (item.get("subscribe") instanceof Map) {
+            Map<String, Object> subscribe = (Map<String, Object>) item.get("subscribe");
+            detail.put("subscribeNickname", subscribe.getOrDefault("name", ""));
+            detail.put("subscribeAvatar", url(subscribe.get("indexpic")));
+        }
         return "shortvideo/ModShortVideoStyle6Detail?WONDERFUL_SHORT_VIDEO_KEY="
-                + URLEncoder.encode(Json.write(List.of(detail)), StandardCharsets.UTF_8);
+                + URLEncoder.encode(Json.write(List.of(detail)), StandardCharsets.UTF_8)
+                + "&DEFAULT_NICKNAME=" + URLEncoder.encode("" + account.getOrDefault("name", ""), StandardCharsets.UTF_8)
+                + "&DEFAULT_AVATAR=" + URLEncoder.encode("" + account.getOrDefault("avatar", ""), StandardCharsets.UTF_8);
     }
 
     /** The URL of a media on the server (its host, dir and filename); "" for none. */

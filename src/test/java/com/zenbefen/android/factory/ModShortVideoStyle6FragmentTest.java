@@ -244,15 +244,20 @@ public class ModShortVideoStyle6FragmentTest {
     @Test
     public void aRowTapOpensTheDetailPlayingThatRowsVideo() {
         openHome(5);
-        row(1, 0).performClick();
-        ActivityController<MainActivity> detail = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Night market lights", ((TextView) detail.get().findViewById(R.id.short_video6_info_brief_tv)).getText().toString());
-        ShadowMediaPlayer player = players.get(players.size() - 1);
-        assertEquals(DataSource.toDataSource(serverUrl + "/videos/102.mp4"), player.getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        detail.pause().stop().destroy();
+        // the first row has its own publisher, the second shows the list's default account
+        String[][] rows = {{"Morning at the harbour", "Harbour TV"}, {"Night market lights", "Newsroom"}};
+        for (int position = 0; position < rows.length; position++) {
+            row(position, 0).performClick();
+            ActivityController<MainActivity> detail = Robolectric.buildActivity(MainActivity.class,
+                    shadowOf(home.get()).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(rows[position][0], ((TextView) detail.get().findViewById(R.id.short_video6_info_brief_tv)).getText().toString());
+            assertEquals(rows[position][1], ((TextView) detail.get().findViewById(R.id.short_video6_info_user_name_tv)).getText().toString());
+            ShadowMediaPlayer player = players.get(players.size() - 1);
+            assertEquals(DataSource.toDataSource(serverUrl + "/videos/10" + (position + 1) + ".mp4"), player.getDataSource());
+            assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+            detail.pause().stop().destroy();
+        }
     }
 
     /**
