@@ -125,6 +125,7 @@ public class FileUploadService extends Service {
                     }
                 }
                 updateNotificationCancel();
+                stopSelf(startId);
             } else {
                 //M2O修改的上传
                 if (getM2OUpload().equals(action)) {
@@ -146,7 +147,9 @@ public class FileUploadService extends Service {
                         }
                     } catch (Exception e) {
                         // Index -1 marks a failure before any file was sent; the literal key
-                        // string "error" is sent as the message.
+                        // string "error" is sent as the message. The task leaves the queue, so
+                        // the next one queued starts.
+                        taskListM2O.remove(task);
                         broadcastError(task, -1, ERROR);
                     } finally {
                         if (isWakeLock) {
@@ -189,9 +192,8 @@ public class FileUploadService extends Service {
      */
 
     private void uploadFile2M2O() {
-        // The task's image list is consumed as files upload, so an empty list at start means
-        // nothing is sent and onComplete is never reached here, leaving the task at the head and
-        // blocking later ones.
+        // The task's image list is consumed as files upload; a task with no images at start is
+        // completed at once, and the next one starts.
         if (taskListM2O.size() > 0) {
             UploadTask task = taskListM2O.get(0);
             List<String> imgList = task.getImgList();
@@ -209,14 +211,17 @@ public class FileUploadService extends Service {
 
                     @Override
                     public void onError(UploadTask task, int index, String error) {
+                        // A failed task leaves the queue (its images not sent stay in its list),
+                        // and the next one starts.
                         broadcastError(task, index, error);
+                        if (taskListM2O.remove(task) && taskListM2O.size() > 0) {
+                            uploadFile2M2O();
+                        }
                     }
 
                     @Override
                     public void onComplete(UploadTask task) {
-                        // Removes the finished head before starting the next task; an error never
-                        // reaches this path, so a failed task stays at the head and the queue
-                        // stalls.
+                        // Removes the finished head before starting the next task.
                         broadcastCompleted(task);
                         if (taskListM2O.size() > 0) {
                             taskListM2O.remove(0);
@@ -226,6 +231,10 @@ public class FileUploadService extends Service {
                         }
                     }
                 });
+            } else {
+                broadcastCompleted(task);
+                taskListM2O.remove(0);
+                uploadFile2M2O();
             }
         }
     }

@@ -78,8 +78,8 @@ public abstract class SingleFileUploadServiceReceiver extends BroadcastReceiver 
         intentFilter.addAction(SingleFileUploadService.getActionBroadcast());
         if (android.os.Build.VERSION.SDK_INT >= 33) { // Android 14 refuses a receiver with neither flag
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(this, intentFilter);
+        } else { // before Android 13 only a permission of the app's own keeps other apps out
+            context.registerReceiver(this, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

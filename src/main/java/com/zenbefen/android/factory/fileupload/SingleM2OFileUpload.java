@@ -102,6 +102,19 @@ public class SingleM2OFileUpload {
                     }
                 //不是最后一次 继续上传
                 }else{
+                    // A chunk that the server did not accept fails the upload; its part file
+                    // stays, and a resume sends it again.
+                    String errorCode = "";
+                    try {
+                        errorCode = CoreJsonUtil.parseJsonBykey(new JSONObject(result), "error_code");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (!TextUtils.equals(errorCode, "0") && !TextUtils.equals(errorCode, "200")) {
+                        bundle.setUploadStatu(3);
+                        callback.onError(bundle, mContext.getString(R.string.file_upload_error));
+                        return;
+                    }
                     //删除多余的分拆文件
                     File file= new File(Variable.FILE_PATH+"/", ".part" + chunk + (new File(bundle.getLocalPath())).getName());
                     // Each part file is deleted after its chunk is accepted; the last chunk's part
@@ -160,6 +173,7 @@ public class SingleM2OFileUpload {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(bundle, BaseApplication.getInstance().getString(R.string.file_upload_error));
                 }
             }
         }, new HGLNet.ErrorResponseListener() {

@@ -134,6 +134,28 @@ public class FileUploadServiceTest {
         assertEquals(1, mock.getRequestCount());
     }
 
+    @Test
+    public void aTaskWithNoImagesOrThatFailsLeavesTheQueueToTheNext() throws Exception {
+        mock.enqueue(new MockResponse().setResponseCode(500));
+        mock.enqueue(new MockResponse().setBody("{\"error_code\":\"0\",\"data\":{\"id\":\"1\"}}"));
+        String url = mock.url("/upload").toString();
+        receiver.register(app);
+        UploadTask broken = task("n", url);
+        broken.getImgList().add(null);
+        ServiceController<FileUploadService> controller = Robolectric.buildService(FileUploadService.class).create();
+        for (UploadTask task : Arrays.asList(task("e", url), broken, task("f", url, file("1.jpg", new byte[]{1})),
+                task("g", url, file("2.jpg", new byte[]{2})))) {
+            FileUploadService.startM2OUpload(app, task);
+            controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        }
+        Await.until(() -> events.contains("completed g []"));
+
+        assertEquals("completed e []", events.get(0));
+        assertEquals("error error", events.get(1));
+        assertEquals(2, mock.getRequestCount());
+        assertTrue(FileUploadService.taskListM2O.isEmpty());
+    }
+
     private UploadTask task(String id, String url, File... images) {
         UploadTask task = new UploadTask();
         task.setTaskid(id);

@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PermissionInfo;
+import android.os.Build;
 
 import com.lzy.okgo.OkGo;
 import com.zenbefen.android.factory.bean.SingleUploadTask;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -183,6 +187,42 @@ public class SingleFileUploadServiceTest {
 
         assertTrue(call.isCanceled());
         assertEquals(1, Util.getFinalDb().findById("s", SingleUploadTask.class).getUploadStatu());
+    }
+
+    @Test
+    public void aChunkWhoseReplyIsAnErrorFailsTheUploadAndKeepsThePart() throws Exception {
+        mock.enqueue(new MockResponse().setBody("{\"error_code\":\"1\",\"error_message\":\"busy\"}"));
+        mock.enqueue(new MockResponse().setBody("{\"error_code\":\"0\",\"data\":{\"id\":\"1\"}}"));
+        mock.enqueue(new MockResponse().setBody("{\"error_code\":\"0\"}"));
+        send(task("r", file("r.mp4", bytes(RandomFileUtil.CHUNK_SIZE + 10)), 2, mock.url("").toString(), "{}"));
+        Await.until(() -> events.stream().anyMatch(e -> e.startsWith("error r") || e.equals("success r")));
+
+        assertTrue(events.contains("error r File upload failed"));
+        assertEquals(1, mock.getRequestCount());
+        assertTrue(new File(Variable.FILE_PATH + "/.part0r.mp4").exists());
+        assertEquals(3, Util.getFinalDb().findById("r", SingleUploadTask.class).getUploadStatu());
+    }
+
+    /** Before Android 13 a receiver has no not-exported flag: a permission of the app's own guards it. */
+    @Test
+    public void beforeAndroid13TheReceiversTakeOnlyTheAppsOwnBroadcasts() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            register();
+            new FileUploadReceiver().register(app);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        List<ShadowApplication.Wrapper> receivers = shadowOf(app).getRegisteredReceivers();
+        for (ShadowApplication.Wrapper receiver : receivers.subList(receivers.size() - 2, receivers.size())) {
+            assertEquals(PermissionInfo.PROTECTION_SIGNATURE,
+                    app.getPackageManager().getPermissionInfo(receiver.broadcastPermission, 0).protectionLevel);
+        }
+        mock.enqueue(new MockResponse().setBody("{\"error_code\":\"0\",\"data\":{\"id\":\"1\"}}"));
+        mock.enqueue(new MockResponse().setBody("{\"error_code\":\"0\"}"));
+        send(task("o", file("o.jpg", bytes(10)), 1, mock.url("").toString(), "{}"));
+        Await.until(() -> Collections.frequency(events, "complete") == 2);
     }
 
     /** Starts the upload as its caller does, and hands the service's intent to the one service. */

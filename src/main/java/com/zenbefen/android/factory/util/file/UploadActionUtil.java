@@ -277,7 +277,14 @@ public final class UploadActionUtil {
                             String[] columns = new String[]{
                                     "_id", "_data"};
                             Cursor cursor = cr.query(data.getData(), columns, null, null, null);
-                            cursor.moveToFirst();
+                            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(columns[0]) < 0
+                                    || cursor.getColumnIndex(columns[1]) < 0) {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                                CustomToast.showToast(mContext, mContext.getString(R.string.video_resources_error), 0);
+                                break;
+                            }
                             String videoId = cursor.getString(cursor.getColumnIndex(columns[0]));
                             videoUrl = cursor.getString(cursor.getColumnIndex(columns[1]));
                             cursor.close();
@@ -309,6 +316,7 @@ public final class UploadActionUtil {
                             cursor.moveToFirst();
                             recordUrl = cursor.getString(cursor
                                     .getColumnIndex(columns[0]));
+                            cursor.close();
                             Bitmap bitmap = ImageUtils.getBitMapFromResource(mContext, R.drawable.audio_2x);
 
                             if (listener != null) {
@@ -347,6 +355,9 @@ public final class UploadActionUtil {
                     break;
                 case IMAGE_CODE:
 
+                    // Nothing of an earlier pick is saved again when this one gives no image.
+                    filepath = null;
+                    bitmap = null;
                     if (data != null) {
                         if (data.getData() != null) {
                             try {
@@ -431,6 +442,10 @@ public final class UploadActionUtil {
                                     }
                                 } catch (Exception e) {
                                     // 查询失败时继续按路径生成缩略图
+                                } finally {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                 }
                                 Bitmap thumb = null;
                                 if (!TextUtils.isEmpty(videoId)) {
@@ -447,6 +462,7 @@ public final class UploadActionUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CustomToast.showToast(mContext, mContext.getString(R.string.video_resources_error), 0);
                         }
                     }
                     break;
@@ -468,6 +484,7 @@ public final class UploadActionUtil {
                                     cursor.moveToFirst();
                                     recordUrl = cursor.getString(cursor
                                             .getColumnIndex(columns[0]));
+                                    cursor.close();
                                 }
                             }
                             Bitmap bitmap = ImageUtils.getBitMapFromResource(mContext, R.drawable.audio_2x);

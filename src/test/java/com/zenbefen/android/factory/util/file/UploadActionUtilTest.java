@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
+import com.zenbefen.android.factory.compbase.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +137,13 @@ public class UploadActionUtilTest {
         String copy = (String) results.get(0);
         assertTrue(copy.endsWith("/Pictures/picked.png") && new File(copy).exists());
         assertEquals(40, ((Bitmap) results.get(1)).getWidth());
+        results.clear();
+        util.onUploadResult(21, Activity.RESULT_OK, null, saved);
+        util.onUploadResult(12, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none/video/1")), saved);
+        util.onUploadResult(12, Activity.RESULT_OK, new Intent().setData((Uri) ((Intent) chosen.get(1))
+                .getParcelableExtra(MediaStore.EXTRA_OUTPUT)), saved);
+        assertTrue(results.isEmpty());
+        assertEquals(activity.getString(R.string.video_resources_error), ShadowToast.getTextOfLatestToast());
 
         results.clear();
         File audio = new File(activity.getCacheDir(), "a.mp3");
