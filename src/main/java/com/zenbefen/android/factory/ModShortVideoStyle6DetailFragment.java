@@ -392,6 +392,7 @@ public class ModShortVideoStyle6DetailFragment extends BaseSimpleFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mVideoView.onDestroy();
         LoginUtil.getInstance(mContext).unregister(this);
     }
 

@@ -368,11 +368,13 @@ public class ModShortVideoStyle6Fragment extends BaseSimpleFragment implements S
             smartRecycleMoveListener = listVideoPlayer.getSmartRecycleMoveListener();
             smartRecyclerViewLayout.setSmartRecycleMoveListener(smartRecycleMoveListener);
             listVideoPlayer.setPlayInfo(listVideoBean, sign);
+            final ListVideoBean playingBean = listVideoBean;
             listVideoPlayer.setOnDestoryListener(new OnDestoryListener() {
                 @Override
                 public void destory() {
-                    // Stores playback progress on the bean when the player is destroyed.
-                    listVideoBean.setCurrentPercent(listVideoPlayer.getVideoPlayer().getCurrentPercent());
+                    // Stores playback progress on this video's bean when the player is destroyed
+                    // (the field may already hold the next tapped video's bean).
+                    playingBean.setCurrentPercent(listVideoPlayer.getVideoPlayer().getCurrentPercent());
                 }
             });
             listVideoPlayer.startMoveFloatContainer(view, true);
@@ -485,7 +487,7 @@ public class ModShortVideoStyle6Fragment extends BaseSimpleFragment implements S
         } else if (EventUtil.isEvent(eventBean, "video_play_back", "video_play_action")) {
             Util.setVisibility(smartRecyclerViewLayout, View.VISIBLE);
             if (is_jilin_short_video) {
-                EventUtil.getInstance().post("hide_main_tab_sign", "hide_main_tab_action", 2);
+                EventUtil.getInstance().post("hide_main_tab_sign", "hide_main_tab_action", 1);
             } else {
                 actionBar.setHide_actionBar(false);
                 actionBar.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class ModShortVideoStyle6DetailFragmentTest {
     }
 
     @Test
-    public void pagingMovesThePlayerToTheSettledPageAndBackLeaves() {
+    public void pagingMovesThePlayerToTheSettledPageAndBackLeavesReleasingTheVideos() {
         open(1);
         ShadowMediaPlayer first = player(0);
         pages.smoothScrollToPosition(2);
@@ -208,6 +208,10 @@ public class ModShortVideoStyle6DetailFragmentTest {
 
         screen.get().findViewById(R.id.short_video6_back_iv).performClick();
         assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        screen = null;
+        assertEquals(END, player(1).getState());
+        assertEquals(END, player(2).getState());
     }
 
     /** The comment panel shown last, once its rows are in. */

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +16,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.adapter.ModShortVideo6Adapter;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.bean.ListVideoBean;
 import com.zenbefen.android.factory.modshortvideostyle6.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.praise.CommomLocalPraiseUtil;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
+import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.testing.Await;
 
 import org.junit.After;
@@ -117,6 +122,13 @@ public class ModShortVideoStyle6FragmentTest {
         assertEquals("8", text(0, R.id.tv_praise_num));
         assertEquals("Newsroom", text(1, R.id.tv_nickname));
         assertNotNull(Util.find(Util.getFinalDb(), DBListBean.class, firstPageUrl()));
+        // a row that hid the missing name of 102 (no default account) shows 101's name again
+        ModShortVideo6Adapter adapter = (ModShortVideo6Adapter) list.getAdapter();
+        RVBaseViewHolder holder = adapter.onCreateViewHolder(list.getRecyclerView(), 0, true);
+        adapter.setDefaultAccount(null);
+        adapter.onBindViewHolder(holder, 1, true);
+        adapter.onBindViewHolder(holder, 0, true);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_nickname).getVisibility());
 
         list.getRecyclerView().scrollBy(0, 100000);
         Await.until(() -> list.getAdapter().getAdapterItemCount() == 7);
@@ -168,6 +180,9 @@ public class ModShortVideoStyle6FragmentTest {
         assertEquals(DataSource.toDataSource(serverUrl + "/videos/102.mp4"), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        // the first video's progress is kept on its own row, not on the tapped one
+        assertNotNull(((ListVideoBean) row(0, R.id.short_video6_pic).getTag()).getCurrentPercent());
+        assertNull(((ListVideoBean) row(1, R.id.short_video6_pic).getTag()).getCurrentPercent());
 
         click("Full screen");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.get().getRequestedOrientation());
@@ -182,6 +197,20 @@ public class ModShortVideoStyle6FragmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertFalse(MainActivity.is_landscape);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    @Test
+    public void inRegionalModeBackFromFullScreenShowsTheTabsAgain() {
+        ConfigureUtils.getModuleData("shortvideo").put("attrs", "{\"is_jilin_short_video\":\"1\"}");
+        openHome(5);
+        ArrayList<View> tabs = new ArrayList<>();
+        home.get().getWindow().getDecorView().findViewsWithText(tabs, "Weather", View.FIND_VIEWS_WITH_TEXT);
+        View tabBar = (View) tabs.get(0).getParent().getParent().getParent();
+        EventUtil.getInstance().post("shortvideo", "video_play_action", 2);
+        assertEquals(View.GONE, tabBar.getVisibility());
+        EventUtil.getInstance().post("video_play_back", "video_play_action", "shortvideo");
+        assertEquals(View.VISIBLE, tabBar.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     private void click(String label) {

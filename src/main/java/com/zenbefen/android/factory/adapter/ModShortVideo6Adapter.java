@@ -99,16 +99,18 @@ public class ModShortVideo6Adapter extends BaseSimpleSmartRecyclerAdapter<VideoL
         final ImageView shortItemPraise = (ImageView) holder.itemView.findViewById(R.id.iv_praise);
         final View divider = holder.itemView.findViewById(R.id.divider);
 
-        // With no cover the image view is left as it is, so a recycled row can keep the previous
-        // item's picture.
+        // With no cover the placeholder shows, so a recycled row drops the previous item's picture.
         if (bean.getCover() != null) {
             ImageLoaderUtil.loadingImg(mContext, bean.getCover().toString(), shortVideoItemPic, R.drawable.default_logo_loading_400);
+        } else {
+            ImageLoaderUtil.loadingImg(mContext, "", shortVideoItemPic, R.drawable.default_logo_loading_400);
         }
         Util.setText(shortVideoItemTitle, bean.getTitle());
         Util.setText(shortItemDuration, bean.getDuration());
 
         // Author fallback order: the subscriber's own avatar or name, then defaultAccount, then
         // the placeholder avatar. A missing name is hidden rather than left blank.
+        Util.setVisibility(shortItemNickName, View.VISIBLE);
         VideoListItemBean.Subscriber subscribe = bean.getSubscribe();
         if (subscribe != null) {
             VideoListItemBean.MediaInfo indexpic = subscribe.getIndexpic();
@@ -126,8 +128,6 @@ public class ModShortVideo6Adapter extends BaseSimpleSmartRecyclerAdapter<VideoL
             } else if (defaultAccount != null) {
                 Util.setText(shortItemNickName, defaultAccount.getName());
             } else {
-                // GONE is set here but never reset to VISIBLE in the other branches, so a recycled
-                // row that hid the nickname stays hidden.
                 Util.setVisibility(shortItemNickName, View.GONE);
             }
         } else if (defaultAccount != null) {
@@ -297,6 +297,9 @@ public class ModShortVideo6Adapter extends BaseSimpleSmartRecyclerAdapter<VideoL
         if (CommomLocalPraiseUtil.isPraise(fdb, cmid, mod_uniqueid)) {
             //重复提交取消点赞
             CommomLocalPraiseUtil.canclePraiseAction(fdb, cmid, mod_uniqueid);
+            if (!TextUtils.isEmpty(bean.getPraiseNum())) {
+                bean.setPraiseNum(ConvertUtils.toInt(bean.getPraiseNum()) - 1 + "");
+            }
             ThemeUtil.setImageResource(shortItemPraise, R.drawable.short_video_6_unpraise);
             Util.setText(shortItemPraiseNum, bean.getPraiseNum());
         } else {
@@ -309,10 +312,11 @@ public class ModShortVideo6Adapter extends BaseSimpleSmartRecyclerAdapter<VideoL
             }
             CommomLocalPraiseUtil.onPraiseAction(mContext, fdb, cloudBean);
             ThemeUtil.setImageResource(shortItemPraise, R.drawable.short_video_6_praised);
-            // The count is only bumped on screen when the bean has a value; the bean's own praise
-            // number is not changed.
+            // The count is only bumped when the bean has a value; the bean keeps it, so a rebound
+            // row shows it too.
             if (!TextUtils.isEmpty(bean.getPraiseNum())) {
                 String praiseNum = ConvertUtils.toInt(bean.getPraiseNum()) + 1 + "";
+                bean.setPraiseNum(praiseNum);
                 Util.setText(shortItemPraiseNum, praiseNum);
             }
         }

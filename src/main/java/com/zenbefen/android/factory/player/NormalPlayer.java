@@ -214,13 +214,11 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 	@Override
 	public void captureScreen(VideoPlayerUtil.ICaptureCallBack callBack) {
 		Date date = new Date();
-		// The hh pattern is a 12-hour clock, so shots taken 12 hours apart in the same second get
-		// the same name and overwrite each other.
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		String time = format.format(date);
 		String path = Util.getScreenShotPath()+time+".png";
 		Bitmap bitmap = getBitmap();
-		OutputStream stream;
+		OutputStream stream = null;
 		File file = new File(path);
 		try {
 			stream = new FileOutputStream(file);
@@ -234,6 +232,14 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 		}catch (IOException e){
 			e.printStackTrace();
 			callBack.onFaild();
+		}finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -252,9 +258,9 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		// Mute and buffering updates are applied only when a listener is set.
+		setVolumeMuteMode(muteMode);
+		// Buffering updates are passed on only when a listener is set.
 		if (listener != null) {
-			setVolumeMuteMode(muteMode);
 			listener.prepared();
 			mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 				@Override
@@ -270,10 +276,11 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 			//竖版视频适配
 			if (width<height&&!showCenterCrop){
 				ViewGroup.LayoutParams params = getView().getLayoutParams();
-				if(params!=null) {
-					// If the params height is a constant such as MATCH_PARENT (-1), the width
-					// computes to a negative value.
-					params.width = params.height * width/height;
+				// A MATCH_PARENT or WRAP_CONTENT height is no size: the laid-out height is used,
+				// and the width is left as it is while there is none.
+				int viewHeight = params == null ? 0 : params.height > 0 ? params.height : getHeight();
+				if(viewHeight > 0) {
+					params.width = viewHeight * width/height;
 					setLayoutParams(params);
 				}
 			}

@@ -10,6 +10,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -96,13 +98,29 @@ public class PlayersTest {
     }
 
     @Test
+    public void aPortraitVideoInAViewAsHighAsItsParentIsAsWideAsItsShare() {
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 720);
+            ReflectionHelpers.setField(shadow, "videoHeight", 1280);
+        });
+        NormalPlayer player = new NormalPlayer(activity);
+        activity.setContentView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        idle(0);
+        player.setUrl("http://127.0.0.1/v.mp4");
+        idle(0);
+        assertTrue(player.getHeight() > 0);
+        assertEquals(player.getHeight() * 720 / 1280, player.getLayoutParams().width);
+    }
+
+    @Test
     public void theSeekBarGetsItsLayersAndAStateDrawableItsCheckedLook() {
         SeekBar bar = new SeekBar(activity);
         VideoPlayerUtil.setSeekBarBg(bar);
         LayerDrawable layers = (LayerDrawable) bar.getProgressDrawable();
         assertEquals(android.R.id.background, layers.getId(0));
-        assertEquals(android.R.id.progress, layers.getId(1));
-        assertEquals(android.R.id.secondaryProgress, layers.getId(2));
+        // the played part is drawn over the buffered part
+        assertEquals(android.R.id.secondaryProgress, layers.getId(1));
+        assertEquals(android.R.id.progress, layers.getId(2));
 
         StateListDrawable states = (StateListDrawable) VideoPlayerUtil.getCornerDrawable(4, 0xff3366cc);
         states.setState(new int[]{android.R.attr.state_checked});

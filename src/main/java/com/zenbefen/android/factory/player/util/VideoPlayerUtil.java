@@ -49,7 +49,7 @@ public class VideoPlayerUtil {
     public static void setSeekBarColor(SeekBar b, int color,int s) {
         try {
             // Expects a LayerDrawable with at least three layers; setSeekBarBg builds one with
-            // background at index 0 and secondaryProgress at index 2.
+            // background at index 0 and progress at index 2.
             LayerDrawable layerDrawable = (LayerDrawable)b.getProgressDrawable();
             // Layer 2 takes the main color and layer 0 the track color s; SRC replaces the layer's
             // pixels with the flat color, so any gradient is lost.
@@ -115,19 +115,19 @@ public class VideoPlayerUtil {
         ClipDrawable clip2 = new ClipDrawable(inset3, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
 
-        // Layer order sets the draw order: background first, then played progress, then buffered
+        // Layer order sets the draw order: background first, then buffered progress, then played
         // progress on top.
         Drawable[] layers = new Drawable[3];
         layers[0] = inset;
-        layers[1] = clip;
-        layers[2] = clip2;
+        layers[1] = clip2;
+        layers[2] = clip;
         LayerDrawable layerDrawable = new LayerDrawable(layers);
 
         // The seek bar finds each part by these ids, not by index, so ids and layers must stay
         // paired.
         layerDrawable.setId(0, android.R.id.background);
-        layerDrawable.setId(1, android.R.id.progress);
-        layerDrawable.setId(2, android.R.id.secondaryProgress);
+        layerDrawable.setId(1, android.R.id.secondaryProgress);
+        layerDrawable.setId(2, android.R.id.progress);
         seekBar.setProgressDrawable(layerDrawable);
         // Starts at zero so the new clip layers show an empty bar until progress arrives.
         seekBar.setProgress(0);
@@ -261,7 +261,7 @@ public class VideoPlayerUtil {
     public static void captureVideo(TextureVideoView surfaceView, ICaptureCallBack iCaptureCallBack) {
         // Names the file by the current time to the second, so two captures within the same second
         // share one path.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = sDateFormat.format(new java.util.Date());
         String path = Util.getScreenShotPath() + date + ".png";
 
@@ -283,6 +283,14 @@ public class VideoPlayerUtil {
         } catch (IOException e) {
             e.printStackTrace();
             iCaptureCallBack.onFaild();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
