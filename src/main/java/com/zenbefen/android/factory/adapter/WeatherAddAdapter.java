@@ -179,11 +179,13 @@ public class WeatherAddAdapter extends BaseAdapter {
             Util.setText(holder.weatherAddCityName, citys.get(position)
                     .getCity_name());
 
-            // Temperature and icon are set only when present, so a recycled view can keep the
-            // previous city's values.
+            // A city without temperature or icon yet (a newly added one) shows none and the
+            // default icon, so a recycled view never keeps the previous city's values.
             if (citys.get(position).getCity_temp() != null) {
                 Util.setText(holder.weatherAddCityTemp, citys.get(position)
                         .getCity_temp());
+            } else {
+                Util.setText(holder.weatherAddCityTemp, "");
             }
 
             if (citys.get(position).getCity_img() != null) {
@@ -192,6 +194,8 @@ public class WeatherAddAdapter extends BaseAdapter {
                                 .setImageLoadMap(citys.get(position).getCity_img(), R.drawable.weather_default_icon,
                                         false, true,
                                         Util.toDip(30), Util.toDip(30), Util.toDip(30), Util.toDip(30)), null);
+            } else {
+                ImageLoaderUtil.loadingImg(mContext, null, holder.weatherAddCityIcon, R.drawable.weather_default_icon);
             }
         }
 

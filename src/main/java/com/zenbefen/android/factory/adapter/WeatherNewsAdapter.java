@@ -70,11 +70,13 @@ public class WeatherNewsAdapter extends BaseAdapter {
         }
 
 
-        // The image is loaded only when a URL exists, so a recycled row with no URL keeps the
-        // previous row's image.
+        // The image is loaded only when a URL exists; a recycled row with no URL shows the
+        // placeholder instead of the previous row's image.
         if (mList.get(position).getImgUrl() != null) {
             ImageLoaderUtil.loadingImg(
                     mContext, mList.get(position).getImgUrl(), holder.weatherNewsImg);
+        } else {
+            ImageLoaderUtil.loadingImg(mContext, null, holder.weatherNewsImg);
         }
         Util.setText(holder.weatherNewsTitle, mList.get(position).getTitle());
         Util.setText(holder.weatherNewsTime, mList.get(position).getPublish_time());

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -388,9 +389,9 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
     }
 
     /**
-     * Buttons are added without removing the old ones, so each call appends another set. The first
-     * entry of each group sets the starting bundle_id and time, and is drawn in the highlight
-     * colour.
+     * The buttons of an earlier call (a content view shown again) are replaced, not added to. The
+     * first entry of each group sets the starting bundle_id and time, and is drawn in the
+     * highlight colour.
      */
     protected void setFliterLayout() {
         if (mSearchFliterBaseBean == null) {
@@ -398,6 +399,8 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
             return;
         }
         Util.setVisibility(search_result_fliter_layout, View.VISIBLE);
+        search_result_type_rg.removeAllViews();
+        search_result_time_rg.removeAllViews();
         ArrayList<SearchFliterBean> type = mSearchFliterBaseBean.getType();
         ArrayList<SearchFliterBean> time = mSearchFliterBaseBean.getTime();
         if (type != null && type.size() > 0) {
@@ -498,8 +501,8 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
         }
         // The same URL string is both the request and the cache key. Changing the order or
         // spelling of any parameter means cached pages saved under the old key are no longer
-        // found.
-        String url = SearchApi.getSearchList(api_data) + "&bundle_id=" + bundle_id + "&column_id=&time=" + time + "&search_text=" + keyword + "&offset=" + offset;
+        // found. The keyword is URL-encoded.
+        String url = SearchApi.getSearchList(api_data) + "&bundle_id=" + bundle_id + "&column_id=&time=" + time + "&search_text=" + Uri.encode(keyword) + "&offset=" + offset;
 
         // Cached results are shown only when a refresh finds the list empty. They fill the screen
         // while the network request runs, and the success branch replaces them, so rows already on

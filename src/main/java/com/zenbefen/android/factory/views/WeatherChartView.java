@@ -86,13 +86,12 @@ public class WeatherChartView extends View {
 	}
 
 	/**
-	 * Requires newBean to be non-null. The constructor that takes only an AttributeSet leaves
-	 * newBean null, so this call throws there.
+	 * The constructor that takes only an AttributeSet (a layout) leaves newBean null: the chart
+	 * then has no days and draws nothing.
 	 */
 	private void init() {
-		List<WeatherDayBean> dailyBean = newBean.getDailyBean();
-		// An empty daily list gives LENGTH 0. computeYAxisValues then reads index 0 of an empty
-		// array and throws on the first draw.
+		List<WeatherDayBean> dailyBean = newBean == null ? new ArrayList<WeatherDayBean>() : newBean.getDailyBean();
+		// An empty daily list gives LENGTH 0, and onDraw then draws nothing.
 		LENGTH = dailyBean.size();
 
 		mXAxis = new float[LENGTH];
@@ -153,6 +152,9 @@ public class WeatherChartView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (LENGTH == 0) {
+			return;
+		}
 
 		mCanvas = canvas;
 

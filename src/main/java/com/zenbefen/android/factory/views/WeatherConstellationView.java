@@ -124,12 +124,8 @@ public class WeatherConstellationView extends RelativeLayout {
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
 											   View view, int position, long id) {
-						// posStr keeps its previous value for positions 0–12; at 12 itself it is
-						// not set to 0. Only positions above 12 are reduced mod 12, so 481 maps to
-						// 1.
-						if (position > 12) {
-							posStr = position % 12;
-						}
+						// Every position is reduced mod 12, so 481 maps to 1 and 12 to 0.
+						posStr = position % 12;
 						// Each selection schedules its own load after 500 ms. The earlier ones are
 						// not cancelled, so fast scrolling queues several loads, and each one
 						// reads posStr when it runs.

@@ -113,6 +113,7 @@ public class WeatherQualityView extends RelativeLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            seekBar.setProgress(0);
         }
         if (Util.isEmpty(weatherStye1Bean.getPm25()) || Util.isEmpty(weatherStye1Bean.getPm10())) {
             Util.setVisibility(weather_air_pm_layout_1, View.GONE);
@@ -152,12 +153,15 @@ public class WeatherQualityView extends RelativeLayout {
             Util.setText(weather_air_pm_pollute_level_tv, weatherStye1Bean.getQlty());
             Util.setVisibility(weather_air_pm_pollute_level_tv, View.VISIBLE);
         }
-        // This parse is outside the try, so a missing or non-numeric timestamp throws out of
-        // setData. The value is in seconds, hence the factor of 1000. HH:mm uses the device time
-        // zone.
-        long time = Long.parseLong(weatherStye1Bean.getUpdate_timestamp());
-        SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
-        Date date = new Date(time * 1000);
-        Util.setText(weather_air_publicer_tv, Util.getString(R.string.weather_publisher) + format1.format(date) + Util.getString(R.string.weather_publish));
+        // A missing or non-numeric timestamp leaves the publish text empty. The value is in
+        // seconds, hence the factor of 1000. HH:mm uses the device time zone.
+        try {
+            long time = Long.parseLong(weatherStye1Bean.getUpdate_timestamp());
+            SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
+            Date date = new Date(time * 1000);
+            Util.setText(weather_air_publicer_tv, Util.getString(R.string.weather_publisher) + format1.format(date) + Util.getString(R.string.weather_publish));
+        } catch (Exception e) {
+            Util.setText(weather_air_publicer_tv, "");
+        }
     }
 }

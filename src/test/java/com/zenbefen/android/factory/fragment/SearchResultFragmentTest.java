@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Dispatcher;
@@ -115,7 +117,7 @@ public class SearchResultFragmentTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("城市地铁新线路开通", title(list, 0));
         String firstPage = ConfigureUtils.config_map.get(ConfigureUtils.SERVER)
-                + "/search/list?count=2&bundle_id=&column_id=&time=&search_text=地铁&offset=0";
+                + "/search/list?count=2&bundle_id=&column_id=&time=&search_text=" + Uri.encode("地铁") + "&offset=0";
         assertTrue(Util.find(Util.getFinalDb(), DBListBean.class, firstPage).getData().contains("城市地铁新线路开通"));
 
         fragment.onLoadMore(list, false);
@@ -134,6 +136,18 @@ public class SearchResultFragmentTest {
         assertEquals(2, list(offline).getAdapter().getItemCount());
         settle();
         assertEquals(activity.getString(com.zenbefen.android.app4x.R.string.smart_rv_failure), stateText(list(offline)));
+    }
+
+    @Test
+    public void aKeywordWithSpacesAmpersandsAndHashesIsSentWhole() {
+        List<String> asked = new ArrayList<>();
+        server.route("/search/list", req -> {
+            asked.add(req.param("search_text", null) + " @" + req.param("offset", null));
+            return new ArrayList<>();
+        });
+        search("R&B #1 音乐");
+        settle();
+        assertEquals("R&B #1 音乐 @0", asked.get(asked.size() - 1));
     }
 
     @Test

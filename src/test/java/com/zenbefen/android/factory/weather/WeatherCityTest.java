@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbefen.android.factory.ModWeatherStyle1AddCityActivity;
 import com.zenbefen.android.factory.ModWeatherStyle1CityActivity;
 import com.zenbefen.android.factory.ModWeatherStyle1PagerFragment;
+import com.zenbefen.android.factory.adapter.WeatherAddAdapter;
 import com.zenbefen.android.factory.adapter.WeatherPagerAdapter;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.bean.WeatherCityBean;
@@ -105,6 +106,16 @@ public class WeatherCityTest {
         GridView again = (GridView) openCities().findViewById(R.id.weather_city_grid);
         assertEquals(2, again.getCount());
         assertEquals("Shanghai", text(again, 0, R.id.weather_add_city_name));
+
+        // a city with no weather yet, in the cell that showed Shanghai's
+        WeatherCityBean bare = new WeatherCityBean();
+        bare.setCity_name("Nowhere");
+        ((WeatherAddAdapter) grid.getAdapter()).updateCity(bare, true, -1);
+        ((WeatherAddAdapter) grid.getAdapter()).updateCity("", false, 0);
+        assertEquals("Nowhere", text(grid, 0, R.id.weather_add_city_name));
+        assertEquals("", text(grid, 0, R.id.weather_add_city_temp));
+        assertEquals(R.drawable.weather_default_icon, shadowOf(((ImageView) grid.getChildAt(0)
+                .findViewById(R.id.weather_add_city_icon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,12 +18,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.MainActivity;
+import com.zenbefen.android.factory.bean.WeatherStye1Bean;
 import com.zenbefen.android.factory.fancy.FancyCoverFlow;
 import com.zenbefen.android.factory.modweatherstyle1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.views.WeatherChartView;
+import com.zenbefen.android.factory.views.WeatherQualityView;
 import com.zenbefen.android.testing.Await;
 
 import org.junit.After;
@@ -92,6 +96,20 @@ public class WeatherPageTest {
         assertEquals("Dust and haze to clear by the weekend", text(row, R.id.weather_news_title));
         assertEquals("2024-05-02 08:00", text(row, R.id.weather_news_time));
         assertEquals("Beijing Weather Service", text(row, R.id.weather_news_publish));
+    }
+
+    @Test
+    public void aChartFromALayoutAndAnAirCardWithoutItsTimeStillShow() {
+        Context context = RuntimeEnvironment.getApplication();
+        WeatherChartView chart = new WeatherChartView(context, Robolectric.buildAttributeSet().build());
+        chart.layout(0, 0, 100, 100);
+        chart.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+
+        WeatherQualityView air = new WeatherQualityView(context);
+        air.setData(JsonUtil.getJsonBean("{\"aqi\":\"150\",\"update_timestamp\":\"1714550400\"}", WeatherStye1Bean.class));
+        air.setData(JsonUtil.getJsonBean("{\"aqi\":\"150\"}", WeatherStye1Bean.class));
+        assertEquals("", text(air, R.id.weather_air_publicer_tv));
+        assertEquals("150", text(air, R.id.weather_air_pm_pollute_tv));
     }
 
     @Test
