@@ -136,9 +136,8 @@ public class MixListPagerAdapter extends PagerAdapter {
             return;
         }
         String bundleId = data.getBundle_id();
-        // Switching on a String throws NullPointerException if getBundle_id() returns null; the
-        // data null check above does not cover this.
-        switch (bundleId) {
+        // A null bundle id is switched as "" and so gets the default tag.
+        switch (bundleId == null ? "" : bundleId) {
             case "livmedia":
                 setTagBackground(mixTypeBtn, isShowTag, R.drawable.view_48_tag_bg_livemedia, "视频");
                 break;

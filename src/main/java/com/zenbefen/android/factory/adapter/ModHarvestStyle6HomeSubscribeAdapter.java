@@ -58,9 +58,8 @@ public class ModHarvestStyle6HomeSubscribeAdapter extends BaseSimpleSmartRecycle
 
         View retrieveView = holder.retrieveView(R.id.harvest6_subscribed_playBtn_img);
         Util.setVisibility(retrieveView, TextUtils.equals(bean.getType(), "video") ? View.VISIBLE : View.GONE);
-        // Visibility depends on getImgUrl(), but the image loaded is getIndexPic(), so an item
-        // with a logo URL but no index picture still shows the view.
-        if (!TextUtils.isEmpty(bean.getImgUrl())) {
+        // The index picture shows only when the item has one.
+        if (!TextUtils.isEmpty(bean.getIndexPic())) {
             holder.setVisibiity(R.id.harvest6_subscribed_indexpic,true);
             ImageLoaderUtil.loadingImg(mContext, bean.getIndexPic(), (ImageView) holder.retrieveView(R.id.harvest6_subscribed_indexpic));
         } else {

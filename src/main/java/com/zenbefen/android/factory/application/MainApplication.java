@@ -164,8 +164,9 @@ public class MainApplication extends BaseApplication {
     private void initFont() {
         try {
             // open() returns a stream or throws, so a missing font asset surfaces as IOException
-            // and sets HAS_NEW_FONT to false. The stream is not closed.
-            Variable.HAS_NEW_FONT = CoreUtils.getContext().getAssets().open(getResources().getString(R.string.font_path)) != null ? true : false;
+            // and sets HAS_NEW_FONT to false. The stream is closed at once.
+            CoreUtils.getContext().getAssets().open(getResources().getString(R.string.font_path)).close();
+            Variable.HAS_NEW_FONT = true;
         } catch (IOException e) {
             e.printStackTrace();
             Variable.HAS_NEW_FONT = false;

@@ -99,6 +99,11 @@ public class MediaBean implements Serializable {
         return TextUtils.equals(_id, other._id);
     }
 
+    @Override
+    public int hashCode() {
+        return _id == null ? 0 : _id.hashCode();
+    }
+
     /**
      * 根据 start、cut.start 获取裁剪开始时间
      */

@@ -16,6 +16,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ThreadPoolUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,10 +31,11 @@ import org.json.JSONObject;
 public class DataRequestUtil extends HGLNet {
 
     /**
-     * Keys are held weakly, so an entry can disappear once its Context is no longer strongly
-     * reachable; cancel also removes the entry for a tag that is a key.
+     * Keys are held weakly, and values too (each instance holds its Context), so an entry can
+     * disappear once its Context is no longer strongly reachable; cancel also removes the entry
+     * for a tag that is a key.
      */
-    public static WeakHashMap<Context, DataRequestUtil> mDataRequestUtilMap = new WeakHashMap<>();
+    public static WeakHashMap<Context, WeakReference<DataRequestUtil>> mDataRequestUtilMap = new WeakHashMap<>();
 
     public DataRequestUtil(Context ct) {
         super(ct);
@@ -44,10 +46,11 @@ public class DataRequestUtil extends HGLNet {
      * separate instance; the second caller gets the first one's object.
      */
     public synchronized static DataRequestUtil getInstance(Context context) {
-        DataRequestUtil dataRequestUtil = mDataRequestUtilMap.get(context);
+        WeakReference<DataRequestUtil> reference = mDataRequestUtilMap.get(context);
+        DataRequestUtil dataRequestUtil = reference == null ? null : reference.get();
         if (dataRequestUtil == null) {
             dataRequestUtil = new DataRequestUtil(context);
-            mDataRequestUtilMap.put(context, dataRequestUtil);
+            mDataRequestUtilMap.put(context, new WeakReference<>(dataRequestUtil));
         }
         return dataRequestUtil;
     }
@@ -319,12 +322,12 @@ public class DataRequestUtil extends HGLNet {
     }
 
     /**
-     * Returns "" when privacy upload is on; otherwise returns the privacy pairs, each prefixed
+     * Returns "" when privacy upload is off; otherwise returns the privacy pairs, each prefixed
      * with "&", ready to append to an existing query string. HashMap order makes the pair order
      * unspecified.
      */
     public static String getPrivacyInfo() {
-        if (Variable.OPEN_PRIVACY_UPLOAD) {
+        if (!Variable.OPEN_PRIVACY_UPLOAD) {
             return "";
         }
         HashMap<String, String> params = new HashMap<>();

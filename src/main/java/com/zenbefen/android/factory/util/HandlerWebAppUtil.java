@@ -52,7 +52,7 @@ public class HandlerWebAppUtil {
                 if (!TextUtils.isEmpty(keyvalue)) {
                     String[] keyvalues = keyvalue.split("&");
                     for (int i = 0; i < keyvalues.length; i++) {
-                        String[] value = keyvalues[i].split("=");
+                        String[] value = keyvalues[i].split("=", 2);
                         intent.putExtra(value[0], value[1]);
                     }
                 }
@@ -63,7 +63,7 @@ public class HandlerWebAppUtil {
                 if (!TextUtils.isEmpty(keyvalue)) {
                     String[] keyvalues = keyvalue.split("&");
                     for (int i = 0; i < keyvalues.length; i++) {
-                        String[] value = keyvalues[i].split("=");
+                        String[] value = keyvalues[i].split("=", 2);
                         intent.putExtra(value[0], value[1]);
                     }
                 }
@@ -93,7 +93,10 @@ public class HandlerWebAppUtil {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+        // The last path segment up to its last dot; a segment without a dot is taken whole.
+        int start = url.lastIndexOf("/") + 1;
+        int end = url.lastIndexOf(".");
+        return url.substring(start, end < start ? url.length() : end);
     }
 
     /**
@@ -143,7 +146,7 @@ public class HandlerWebAppUtil {
             dir = path;
         }
 
-        String filename = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+        String filename = getApkName(url);
         String filepath = dir + filename;  // 文件路径
 
         if (!new File(dir).exists()) {

@@ -119,7 +119,7 @@ public class MarqueeFlipperView extends LinearLayout {
                 // layout's default visibility.
                 if (isHiddenSourceTag) {
                     Util.setVisibility(marquee_title_mark, GONE);
-                } else if (!Util.isEmpty(bean.getSource())) {
+                } else if (bean != null && !Util.isEmpty(bean.getSource())) {
                     Util.setVisibility(marquee_title_mark, VISIBLE);
                 }
                 return view;
@@ -128,6 +128,9 @@ public class MarqueeFlipperView extends LinearLayout {
         title_marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, View view) {
+                if (list.get(pos) == null) {
+                    return;
+                }
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("id", list.get(pos).getId());
                 paramMap.put("title", list.get(pos).getTitle());

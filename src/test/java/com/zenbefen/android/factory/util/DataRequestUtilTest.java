@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.zenbefen.android.factory.base.MainActivity;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +51,28 @@ public class DataRequestUtilTest {
     public void stop() throws Exception {
         server.shutdown();
         Variable.SETTING_USER_TOKEN = "";
+        Variable.OPEN_PRIVACY_UPLOAD = false;
+        Variable.CITY_NAME = "";
+    }
+
+    @Test
+    public void privacyPairsFollowTheUploadFlagAndAPageIsNotKept() throws Exception {
+        Variable.CITY_NAME = "Hangzhou";
+        Variable.OPEN_PRIVACY_UPLOAD = true;
+        assertTrue(DataRequestUtil.getPrivacyInfo().contains("&locating_city=Hangzhou"));
+        Variable.OPEN_PRIVACY_UPLOAD = false;
+        assertEquals("", DataRequestUtil.getPrivacyInfo());
+
+        // a page's instance does not keep the page once nothing else holds it
+        Context page = new ContextWrapper(context);
+        DataRequestUtil.getInstance(page);
+        WeakReference<Context> kept = new WeakReference<>(page);
+        page = null;
+        for (int i = 0; i < 10 && kept.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(kept.get());
     }
 
     @Test

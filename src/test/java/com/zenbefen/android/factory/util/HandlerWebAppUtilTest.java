@@ -53,11 +53,12 @@ public class HandlerWebAppUtilTest {
     public void downloadedApkOpensTheInstaller() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("apk bytes"));
+        server.enqueue(new MockResponse().setBody("tool bytes"));
+        server.enqueue(new MockResponse().setBody("notes"));
         Activity page = Robolectric.setupActivity(Activity.class);
         String dir = app.getCacheDir().getPath() + "/apks/";
         HandlerWebAppUtil.downloadAndInstall(page, server.url("/dl/app.apk").toString(), dir);
         Await.until(() -> shadowOf(page).peekNextStartedActivity() != null);
-        server.shutdown();
 
         Intent install = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -65,5 +66,12 @@ public class HandlerWebAppUtilTest {
         assertEquals(new File(dir, "app.apk").getPath(), install.getData().getPath());
         assertTrue(new File(dir, "app.apk").exists());
         assertFalse(new File(dir, "app.tmp").exists());
+
+        // a link whose last segment has no extension names the file by that whole segment
+        HandlerWebAppUtil.downloadAndInstall(page, server.url("/dl/tool").toString(), dir);
+        Await.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(new File(dir, "tool.apk").getPath(), shadowOf(page).getNextStartedActivity().getData().getPath());
+        assertEquals(dir + "notes", HandlerWebAppUtil.download(page, server.url("/docs/notes").toString(), dir));
+        server.shutdown();
     }
 }

@@ -98,6 +98,12 @@ public class MixListPartsTest {
         adapter.notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.mix_sub_list_tag_name).getVisibility());
+        // an item without a bundle id is tagged as an article
+        adapter.setModuleData(ConfigureUtils.toMap("{\"attrs\":{\"itemVIew48PicTag\":\"1\"}}"));
+        adapter.setItemBeans(Arrays.asList(news("3", "Notes", null, "")));
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("文稿", ((TextView) pager.getChildAt(0).findViewById(R.id.mix_sub_list_tag_name)).getText().toString());
 
         MixListZoomOutPageTransformer transformer = new MixListZoomOutPageTransformer();
         View side = new View(activity);
@@ -204,5 +210,11 @@ public class MixListPartsTest {
         MarqueeFlipperView noWeather = MarqueeFlipperView.getInstance(activity).setModule_data(null);
         noWeather.initData(new ArrayList<NewsBean>(), null);
         assertEquals(View.GONE, noWeather.findViewById(R.id.mix_header_weather_marqueeView).getVisibility());
+        // an empty headline shows nothing and opens nothing
+        noWeather.initData(Arrays.asList((NewsBean) null, news("9", "Fog", "news", "")), null);
+        MarqueeView headlines = noWeather.findViewById(R.id.mix_header_title_marqueeView);
+        assertEquals("", ((TextView) headlines.getChildAt(0).findViewById(R.id.marquee_title)).getText().toString());
+        headlines.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -88,7 +88,8 @@ public class ColumnSortUtil implements IColumnSortUtil {
             for (TagBean dbTag : dbList) {
                 for (TagBean newTag : tagBeans) {
                     // A matching id carries the saved sign, is_dy and subscribe state over to the
-                    // incoming bean, so user choices survive a refresh.
+                    // incoming bean, so user choices survive a refresh; a subscribed row that no
+                    // incoming id matches is kept as it is.
                     if (TextUtils.equals(newTag.getId(), dbTag.getId())) {
                         newTag.setSign(dbTag.getSign());
                         newTag.setIs_dy(dbTag.getIs_dy());
@@ -96,7 +97,7 @@ public class ColumnSortUtil implements IColumnSortUtil {
                         toDeletelist.add(newTag);
                         saveColumn(newTag);
                         break;
-                    } else if ("1".equals(dbTag.getSubscribe())) {//临时订阅的内容
+                    } else if ("1".equals(dbTag.getSubscribe()) && newTag == tagBeans.get(tagBeans.size() - 1)) {//临时订阅的内容
                         toDeletelist.add(dbTag);
                         saveColumn(dbTag);
                         break;
@@ -243,7 +244,7 @@ public class ColumnSortUtil implements IColumnSortUtil {
     @Override
     public void deleteSearchColumn(String keyWord) {
         try {
-            fdb.deleteByWhere(TagBean.class, "keyword='" + escapeSql(keyWord) + "'");
+            fdb.deleteByWhere(TagBean.class, "keyword='" + escapeSql(keyWord) + "' and sign='" + escapeSql(sign) + "'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,9 +258,8 @@ public class ColumnSortUtil implements IColumnSortUtil {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        // Only the first match is returned; the lookup is not limited by sign, so rows under other
-        // signs can match.
-        List<TagBean> dbList = fdb.findAllByWhere(TagBean.class, "id='" + escapeSql(id) + "'");
+        // Only the first match under this sign is returned.
+        List<TagBean> dbList = fdb.findAllByWhere(TagBean.class, "id='" + escapeSql(id) + "' and sign='" + escapeSql(sign) + "'");
         if (dbList != null && dbList.size() > 0) {
             return dbList.get(0);
         } else {
@@ -269,7 +269,7 @@ public class ColumnSortUtil implements IColumnSortUtil {
 
     @Override
     public TagBean getColumnByKeyword(String Keyword) {
-        List<TagBean> dbList = fdb.findAllByWhere(TagBean.class, "keyword='" + escapeSql(Keyword) + "'");
+        List<TagBean> dbList = fdb.findAllByWhere(TagBean.class, "keyword='" + escapeSql(Keyword) + "' and sign='" + escapeSql(sign) + "'");
         if (dbList == null || dbList.size() == 0) {
             return null;
         } else {

@@ -77,5 +77,17 @@ public class FragmentPagerView extends TabPagerView {
         public int getCount() {
             return FragmentPagerView.this.views == null ? 0 : FragmentPagerView.this.views.size();
         }
+
+        public long getItemId(int position) {
+            // Each fragment is its own item, so a new list's fragments are not taken for the
+            // old ones kept under the same position.
+            return System.identityHashCode(FragmentPagerView.this.views.get(position));
+        }
+
+        public int getItemPosition(Object object) {
+            // POSITION_NONE, so every page is rebuilt on notifyDataSetChanged and a replaced
+            // fragment list actually shows.
+            return POSITION_NONE;
+        }
     }
 }

@@ -68,6 +68,7 @@ public class ColumnsTest {
     @After
     public void tearDown() {
         Variable.IS_DEBUG = false;
+        Variable.MAGENT_RECOMMENT_ID = "";
     }
 
     private static Map<String, String> module(String columnBar) {
@@ -177,6 +178,14 @@ public class ColumnsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, pagerView.getViewPager().getCurrentItem());
 
+        // a link whose only parameter is the recommended column id is that column (its page,
+        // MAgent, is not in this app), not a link to follow
+        Variable.MAGENT_RECOMMENT_ID = "5";
+        pagerView.setViewPagerAdapter(fragments(), Arrays.asList(tag("1", "A", null), tag("2", "B", null),
+                tag("3", "C", "weather/ModWeatherStyle1City?column_id=5")), false, activity.getSupportFragmentManager());
+        pagerView.setCurrentIndex(2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         Bundle link = pagerView.getLinkBundle("a/b?x=1");
         assertEquals("x=1", link.getString("mxu_params"));
         assertEquals("a/b", link.getString("sign"));
@@ -209,6 +218,31 @@ public class ColumnsTest {
         assertEquals("A", columns.findColumnByName("A").getName());
         new ColumnSortUtil(db, "other").deleteAllColumn();
         assertEquals(3, columns.getAllTags().size());
+        // the same id or keyword under another sign is that sign's own row
+        ColumnSortUtil other = new ColumnSortUtil(db, "other");
+        other.saveSubscribeColumn("a", "A");
+        other.deleteSubscribeColumn("a");
+        assertFalse(other.isSubscribed("a"));
+        assertTrue(columns.isSubscribed("a"));
+        columns.saveSearcheColumn("kw");
+        other.saveSearcheColumn("kw");
+        other.deleteSearchColumn("kw");
+        assertNull(other.getColumnByKeyword("kw"));
+        assertEquals("news", columns.getColumnByKeyword("kw").getSign());
+    }
+
+    @Test
+    public void pagerShowsANewFragmentList() {
+        FragmentPagerView pagerView = new FragmentPagerView(activity, 0, module("{}"), null);
+        activity.setContentView(pagerView);
+        List<Fragment> first = fragments();
+        pagerView.setViews(first, activity.getSupportFragmentManager());
+        idle();
+        List<Fragment> next = fragments();
+        pagerView.setViews(next, activity.getSupportFragmentManager());
+        idle();
+        assertTrue(next.get(0).isAdded() && next.get(1).isAdded());
+        assertFalse(first.get(0).isAdded() || first.get(1).isAdded());
     }
 
     private static List<String> ids(List<TagBean> tags) {

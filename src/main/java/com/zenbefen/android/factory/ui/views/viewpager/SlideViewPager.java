@@ -55,11 +55,12 @@ public class SlideViewPager extends ViewPager {
                 }
                 xDown = ev.getRawX();
                 yDown = ev.getRawY();
-                // Only fatherScrolling is reset here; viewPagerScrolling is cleared on up.
+                // Only fatherScrolling is reset here; viewPagerScrolling is cleared on up or cancel.
                 fatherScrolling = false;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (onDispatchTouchEventListener != null) {
                     onDispatchTouchEventListener.onTouchUp();
                 }
