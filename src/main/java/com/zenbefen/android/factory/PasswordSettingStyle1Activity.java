@@ -274,10 +274,13 @@ public class PasswordSettingStyle1Activity extends BaseSimpleActivity {
 	 * 提交绑定请求
 	 */
 	private void onBindMobileAction(final String param, final String pwd, final String type, final String typeName) {
-		// The dialog is created once and reused, so repeated taps do not stack progress dialogs.
+		// The dialog is created once and shown again on later taps, so repeated taps do not stack
+		// progress dialogs.
 		if (mDialog == null) {
 			mDialog = MMProgress.showProgressDlg(mContext, null,
 					R.string.user_pwd_setting, false, true, null);
+		} else {
+			mDialog.show();
 		}
 		Map<String, String> params = new HashMap<>();
 		// The verification code and target go in the URL query, while the token and password go in

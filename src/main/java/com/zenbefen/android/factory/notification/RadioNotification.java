@@ -238,9 +238,9 @@ public class RadioNotification {
      * @param logo
      */
     private void loadImg(Context context, String logo, int defaultResId) {
-        // Image loading is asynchronous. The callback writes to the mRemoteView field as it is at
-        // completion time, so if show runs again before loading ends, the bitmap lands on the
-        // newer view.
+        // Image loading is asynchronous. The callback writes to the view of this call, so if show
+        // runs again before loading ends, the bitmap does not land on the newer view.
+        final RemoteViews remoteView = mRemoteView;
         if (TextUtils.isEmpty(logo)) {
             mRemoteView.setImageViewResource(R.id.notify_icon, defaultResId);
         } else {
@@ -251,7 +251,7 @@ public class RadioNotification {
                 public <T> void onResourceReady(T resource) {
                     // The notification is posted again so the loaded bitmap becomes visible.
                     // Failures keep the default set earlier or the layout's own image.
-                    mRemoteView.setImageViewBitmap(R.id.notify_icon, (Bitmap) resource);
+                    remoteView.setImageViewBitmap(R.id.notify_icon, (Bitmap) resource);
                     //图片加载完成后更新通知
                     if(mNotificationManager!=null&&mNotification!=null){
                         if (context instanceof Service) {

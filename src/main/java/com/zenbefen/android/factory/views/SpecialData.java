@@ -86,6 +86,7 @@ public class SpecialData implements ISpecialData {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listen.initError();
                     }
                 }
             }
@@ -170,6 +171,7 @@ public class SpecialData implements ISpecialData {
                             }                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.initError();
                     }
                 } else {
                    // An invalid response always reports an error; for a load-more it also shows a

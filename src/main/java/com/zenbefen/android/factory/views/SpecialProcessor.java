@@ -81,6 +81,7 @@ public class SpecialProcessor {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.obtainMessage(SPECIAL_DETAIL_FAILURE, e.getMessage()).sendToTarget();
                     }
                 }
             }
@@ -96,8 +97,8 @@ public class SpecialProcessor {
      * 请求专题列表
      */
     public void getSpecialList(final int tag, final int offset,int newStyle) {
-        // specialUrl is a field rewritten on every call, while the callbacks below read it later;
-        // overlapping requests can therefore save one response under another request's URL.
+        // specialUrl is a field rewritten on every call, so the callbacks below save under url, this
+        // request's own URL, and overlapping requests keep their responses apart.
         specialUrl = ConfigureUtils.getUrl(api_data, "special_content")+"&column_id="+mid+"&offset="+offset;
         if(newStyle==1){
             specialUrl+="&new_style=1";
@@ -106,6 +107,7 @@ public class SpecialProcessor {
         }if(newStyle==0){
             specialUrl+="&new_style=0";
         }
+        final String url = specialUrl;
         if (tag != 2) {
             DBListBean dbListBean = (DBListBean) Util.find(fdb,DBListBean.class,specialUrl);
             if (dbListBean != null && !TextUtils.isEmpty(dbListBean.getData())) {
@@ -135,7 +137,7 @@ public class SpecialProcessor {
 
                            if (tag != 2) {
                                Util.save(fdb, DBListBean.class, result,
-                                       specialUrl);
+                                       url);
                            }
 
                            mHandler.obtainMessage(SPECIAL_CONTENT_SUCCESS, tag, 0,mList).sendToTarget();
@@ -147,6 +149,7 @@ public class SpecialProcessor {
                        }
                    } catch (Exception e) {
                        e.printStackTrace();
+                       mHandler.obtainMessage(SPECIAL_CONTENT_FAILURE, tag, 0, e.getMessage()).sendToTarget();
                    }
                } else {
                    // An invalid but non-empty response sends no message and no toast, and the list
@@ -155,12 +158,12 @@ public class SpecialProcessor {
 
 
                        // An empty body on a later page is read as the end of data; on the first
-                       // page it is a failure, sent without the tag in arg1.
+                       // page it is a failure.
                        if(offset!=0){
                            CustomToast.showToast(mContext,"当前已是最后一条了！",0);
 
                        }else {
-                           mHandler.obtainMessage(SPECIAL_CONTENT_FAILURE, "response body is null").sendToTarget();
+                           mHandler.obtainMessage(SPECIAL_CONTENT_FAILURE, tag, 0, "response body is null").sendToTarget();
 
 
                        }

@@ -1,11 +1,14 @@
 package com.zenbefen.android.factory.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.SpecialContent;
 import com.zenbefen.android.factory.bean.SpecialSlideBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -23,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.ApiServer;
 
@@ -133,5 +138,28 @@ public class SpecialTest implements ISpecialView {
         assertEquals("[1000/1/0/null, 4000/1/0/10, 4000/1/1/10, 1000/1/0/null, 4000/1/0/10, 1000/2/0/null, "
                 + "5000/2/0/response body is null]", messages.toString());
         assertEquals("出错啦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void overlappingPagesAreCachedUnderTheirOwnUrlAndAReplyThatIsNoListEndsTheLoad() {
+        List<String> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), message -> messages.add(message.what + "/" + message.arg1));
+        SpecialProcessor processor = new SpecialProcessor(context, "11", handler, Util.getFinalDb(),
+                ConfigureUtils.api_map, new ListViewLayout(context));
+        // a load-more asked for before the refresh's reply came
+        processor.getSpecialList(1, 0, 0);
+        processor.getSpecialList(2, 10, 0);
+        Await.until(() -> messages.size() == 4);
+        String page = ConfigureUtils.getUrl(ConfigureUtils.api_map, "special_content") + "&column_id=11&offset=";
+        assertNotNull(Util.find(Util.getFinalDb(), DBListBean.class, page + "0&new_style=0"));
+        assertNull(Util.find(Util.getFinalDb(), DBListBean.class, page + "10&new_style=0"));
+
+        // a content reply that is an object, not a list
+        Map<String, String> api = new HashMap<>();
+        api.put("special_content", "/special/detail?id=1");
+        new SpecialPresenter(this, Util.getFinalDb(), DataRequestUtil.getInstance(context), context, api)
+                .getSpecialContent("11", 0, 1, 1);
+        await(1);
+        assertEquals("[contentError]", events.toString());
     }
 }

@@ -106,9 +106,8 @@ public class FloatWindowService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent is null when the system restarts a sticky service, and this line would throw
-        // in that case.
-        bundle = intent.getBundleExtra("media_data");
+        // The intent is null when the system restarts a sticky service; there is no Bundle then.
+        bundle = intent == null ? null : intent.getBundleExtra("media_data");
         if (FloatViewUtil.openMediaFloat) {
             // Updates only a window that already exists. Otherwise the stored Bundle is used on
             // the next create.
@@ -144,8 +143,8 @@ public class FloatWindowService extends Service {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         @SuppressWarnings("deprecation")
         List<RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
-        // Throws when no task is returned. Home packages are queried again on every poll.
-        return getHomes().contains(rti.get(0).topActivity.getPackageName());
+        // No task returned means no home on top. Home packages are queried again on every poll.
+        return !rti.isEmpty() && getHomes().contains(rti.get(0).topActivity.getPackageName());
     }
 
     //判断App是否在前台运行

@@ -122,8 +122,8 @@ public class XListViewHeader3 extends LinearLayout implements IXListViewHeader {
 
 			break;
 		case STATE_REFRESHING:
-			// A new animator is built each time this state arrives; only the latest one is kept
-			// for finishAnimation to end.
+			// A new animator is built each time this state arrives; the earlier one is ended first,
+			// so finishAnimation ends the only one that spins.
 			startRotateAnimator();
 			break;
 		default:
@@ -144,6 +144,9 @@ public class XListViewHeader3 extends LinearLayout implements IXListViewHeader {
 	}
 
 	private void startRotateAnimator() {
+		if (animator != null) {
+			animator.end();
+		}
 		// 0 to 359 degrees avoids a repeated frame at the 360/0 wrap on infinite restart.
 		animator = ObjectAnimator.ofFloat(mArrowImageView, "rotation", 0, 359);
 		animator.setDuration(500);

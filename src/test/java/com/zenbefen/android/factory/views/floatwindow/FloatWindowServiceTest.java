@@ -77,6 +77,16 @@ public class FloatWindowServiceTest {
         assertTrue(windows().isEmpty());
     }
 
+    @Test
+    public void aRestartWithoutIntentAndAnEmptyTaskListKeepThePollingOn() {
+        FloatViewUtil.OPENSHOWQUICKENTRY = true;
+        ServiceController<FloatWindowService> controller = Robolectric.buildService(FloatWindowService.class).create();
+        // the system restarts a sticky service with no intent; no task is listed
+        controller.get().onStartCommand(null, 0, 1);
+        Await.until(() -> windows().size() == 1);
+        controller.destroy();
+    }
+
     private List<View> windows() {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
