@@ -68,13 +68,15 @@ public class FragmentStatePagerViewOfTabLayout extends TabPagerViewOfTabLayout {
             if (!Util.isEmpty(beans.getLinkUrl()) && beans.getLinkUrl().contains("column_id") && beans.getLinkUrl().contains("?")) {
                 String[] temp = beans.getLinkUrl().split("\\?");
                 if (temp != null && temp.length > 1) {
-                    temp = temp[1].split("&");
-                    for (int i = 0; i < temp.length; i++) {
-                        if (temp[i].contains("column_id")) {
-                            String[] paramsAndValue = temp[i].split("=");
-                            if (paramsAndValue != null && paramsAndValue.length > 1) {
-                                columnId = paramsAndValue[1];
-                                break;
+                    if (temp[1].contains("column_id")) {
+                        temp = temp[1].split("&");
+                        for (int i = 0; i < temp.length; i++) {
+                            if (temp[i].contains("column_id")) {
+                                String[] paramsAndValue = temp[i].split("=");
+                                if (paramsAndValue != null && paramsAndValue.length > 1) {
+                                    columnId = paramsAndValue[1];
+                                    break;
+                                }
                             }
                         }
                     }
