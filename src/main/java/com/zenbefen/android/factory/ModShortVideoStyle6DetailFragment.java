@@ -76,7 +76,7 @@ public class ModShortVideoStyle6DetailFragment extends BaseSimpleFragment {
     private View mFirstView;//当前显示view
     private ShortVideo6Player mVideoView;
     private ArrayList<ShortVideo6Bean> mVideoList;
-    private ShortVideo6Bean ShortVideo6Bean;
+    private ShortVideo6Bean currentBean;
     private ShortVideo6CommentPop commentPop;
     private String mDefaultAvatar, mDefaultNickname;
 
@@ -200,11 +200,11 @@ public class ModShortVideoStyle6DetailFragment extends BaseSimpleFragment {
                 // The check is on the field set by startPlay, not on the bean argument, so the
                 // comment panel always opens for the video currently playing and does nothing
                 // before any video has started.
-                if (ShortVideo6Bean == null) {
+                if (currentBean == null) {
                     return;
                 }
                 commentPop = new ShortVideo6CommentPop(mActivity);
-                commentPop.initParams(ShortVideo6Bean, sign, mDataRequestUtil);
+                commentPop.initParams(currentBean, sign, mDataRequestUtil);
                 commentPop.showAtLocation(findViewById(R.id.short_main_layout), Gravity.BOTTOM, 0, 0);
             }
 
@@ -307,20 +307,20 @@ public class ModShortVideoStyle6DetailFragment extends BaseSimpleFragment {
         if (view == null || currentPos >= mVideoList.size()) {
             return;
         }
-        ShortVideo6Bean = mVideoList.get(currentPos);
-        Util.setTextView(short_video6_title_tv, ShortVideo6Bean.getTitle());
-        Util.setTextView(short_video6_info_brief_tv, ShortVideo6Bean.getTitle());
-        if (!TextUtils.isEmpty(ShortVideo6Bean.getSubscribeAvatar())) {
-            ImageLoaderUtil.loadingImg(mContext, ShortVideo6Bean.getSubscribeAvatar(), short_video6_avatar, R.drawable.user_default_icon);
+        currentBean = mVideoList.get(currentPos);
+        Util.setTextView(short_video6_title_tv, currentBean.getTitle());
+        Util.setTextView(short_video6_info_brief_tv, currentBean.getTitle());
+        if (!TextUtils.isEmpty(currentBean.getSubscribeAvatar())) {
+            ImageLoaderUtil.loadingImg(mContext, currentBean.getSubscribeAvatar(), short_video6_avatar, R.drawable.user_default_icon);
         } else {
             ImageLoaderUtil.loadingImg(mContext, mDefaultAvatar, short_video6_avatar, R.drawable.user_default_icon);
         }
-        if (!TextUtils.isEmpty(ShortVideo6Bean.getSubscribeNickname())) {
-            Util.setTextView(short_video6_info_user_name_tv, ShortVideo6Bean.getSubscribeNickname());
+        if (!TextUtils.isEmpty(currentBean.getSubscribeNickname())) {
+            Util.setTextView(short_video6_info_user_name_tv, currentBean.getSubscribeNickname());
         } else {
             Util.setTextView(short_video6_info_user_name_tv, mDefaultNickname);
         }
-        currentPosId = ShortVideo6Bean.getId();
+        currentPosId = currentBean.getId();
         // The single player instance is moved between items, so it must leave its old container
         // before addView, which would otherwise throw because the view already has a parent.
         ViewParent parent = mVideoView.getParent();
@@ -337,7 +337,7 @@ public class ModShortVideoStyle6DetailFragment extends BaseSimpleFragment {
         // The item's cover image is handed to the player before play so it has a picture to show
         // while the video loads.
         mVideoView.setThumlData(short_video1_index_pic_iv.getDrawable());
-        mVideoView.setVideoUrl(ShortVideo6Bean.getVideoUrl(), orientation);
+        mVideoView.setVideoUrl(currentBean.getVideoUrl(), orientation);
         mVideoView.play();
         //设置预加载
         String mNextVideoUrl = null, mPreVideoUrl = null;
