@@ -37,27 +37,27 @@ import java.util.Date;
 public class VideoPlayerUtil {
 
     @SuppressLint("NewApi")
-    public static void setSeekBarColor(SeekBar b,int color){
+    public static void setSeekBarColor(SeekBar seekBar,int color){
         // Uses the shared grey resource as the track color.
-        setSeekBarColor(b,color,ResourceUtils.getColor(R.color.color_5f595a));
+        setSeekBarColor(seekBar,color,ResourceUtils.getColor(R.color.color_5f595a));
     }
 
     /**
-     * Colors the progress layers and thumb of a seek bar whose progress drawable is layered; s is
-     * the background track color.
+     * Colors the progress layers and thumb of a seek bar whose progress drawable is layered;
+     * trackColor is the background track color.
      */
-    public static void setSeekBarColor(SeekBar b, int color,int s) {
+    public static void setSeekBarColor(SeekBar seekBar, int color,int trackColor) {
         try {
             // Expects a LayerDrawable with at least three layers; setSeekBarBg builds one with
             // background at index 0 and progress at index 2.
-            LayerDrawable layerDrawable = (LayerDrawable)b.getProgressDrawable();
-            // Layer 2 takes the main color and layer 0 the track color s; SRC replaces the layer's
+            LayerDrawable layerDrawable = (LayerDrawable)seekBar.getProgressDrawable();
+            // Layer 2 takes the main color and layer 0 the track color; SRC replaces the layer's
             // pixels with the flat color, so any gradient is lost.
             layerDrawable.getDrawable(2).setColorFilter(color, PorterDuff.Mode.SRC);
-            layerDrawable.getDrawable(0).setColorFilter(s, PorterDuff.Mode.SRC);
+            layerDrawable.getDrawable(0).setColorFilter(trackColor, PorterDuff.Mode.SRC);
             // SRC_ATOP keeps the thumb's shape and alpha and only recolors its opaque pixels.
-            b.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-            b.invalidate();
+            seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            seekBar.invalidate();
         }catch (Exception e){
 
         }
