@@ -110,7 +110,7 @@ public class ModShortVideoStyle6Fragment extends BaseSimpleFragment implements S
     private void initView() {
         videoContainer = mContentView.findViewById(R.id.rl_video_container);
         smartRecyclerViewLayout = mContentView.findViewById(R.id.short_recycler_view_layout);
-        layoutManager = (LinearLayoutManager) smartRecyclerViewLayout.getLayoutManager();
+        layoutManager = smartRecyclerViewLayout.getLayoutManager();
     }
 
     private void initRecyclerView() {
@@ -162,7 +162,7 @@ public class ModShortVideoStyle6Fragment extends BaseSimpleFragment implements S
         isFinshRefresh = false;
         int start = isRefresh ? 0 : smartRecyclerViewLayout.getAdapter().getAdapterItemCount();
         final String url = shortVideoList + "&offset=" + start;
-        DBListBean dbBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbBean = Util.find(fdb, DBListBean.class, url);
         if (dbBean != null) {
             VideoListModel videoListModel = JsonUtil.getJsonBean(dbBean.getData(), VideoListModel.class);
             if (videoListModel != null) {

@@ -167,7 +167,7 @@ public class VideoDetailPresenter implements IVideoDetailPresenter {
 
         // Cached data for this url is shown first, so the list appears before the network reply; a
         // good reply then calls loadPastProgrameSuccess a second time.
-        DBDetailBean detailBean = (DBDetailBean) Util.find(Util.getFinalDb(), DBDetailBean.class, url);
+        DBDetailBean detailBean = Util.find(Util.getFinalDb(), DBDetailBean.class, url);
         if (detailBean != null) {
             try {
                 String data = detailBean.getData();
@@ -207,7 +207,7 @@ public class VideoDetailPresenter implements IVideoDetailPresenter {
 
         // Same cache-first flow as getContents. The last argument to loadRelateNewsSuccess is
         // false for cached data and true for network data, so the view can tell the two apart.
-        DBDetailBean detailBean = (DBDetailBean) Util.find(Util.getFinalDb(), DBDetailBean.class, url);
+        DBDetailBean detailBean = Util.find(Util.getFinalDb(), DBDetailBean.class, url);
         if (detailBean != null) {
             try {
                 String data = detailBean.getData();

@@ -134,7 +134,7 @@ public class DownloadDBHelper {
 		// md5_url. If playUrl has a different host, port or cache path, nothing is stripped and no
 		// row matches.
 		url = url.replace("http://localhost:12345"+VideoCacheUtil.getPath(context,cacheDir), "");
-		List<DownloadInfo> list = (List<DownloadInfo>)db.findAllByWhere(DownloadInfo.class, "md5_url='"+url.replace("'", "''")+"'");
+		List<DownloadInfo> list = db.findAllByWhere(DownloadInfo.class, "md5_url='"+url.replace("'", "''")+"'");
 		if (list != null && list.size()>0) {
 			// If several rows share the url, only the first one is updated.
 			DownloadInfo downloadInfo = list.get(0);
@@ -151,7 +151,7 @@ public class DownloadDBHelper {
 		
 		for(DownloadInfo downloadInfo : downloadInfoList){
 			// Matches on _id, unlike saveOrUpdate, which matches on md5_url.
-			List<DownloadInfo> list = (List<DownloadInfo>)db.findAllByWhere(DownloadInfo.class, "_id=" + downloadInfo.get_id());
+			List<DownloadInfo> list = db.findAllByWhere(DownloadInfo.class, "_id=" + downloadInfo.get_id());
 			if (list != null && list.size() != 0) 
 				db.update(downloadInfo);
 			else db.save(downloadInfo);
@@ -198,7 +198,7 @@ public class DownloadDBHelper {
 		if(TextUtils.isEmpty(videoId)){
 			return false;
 		}
-		List<DownloadInfo> downloadFinishList = (List<DownloadInfo>) db.findAllByWhere(
+		List<DownloadInfo> downloadFinishList = db.findAllByWhere(
 				DownloadInfo.class, "video_id='" + videoId.replace("'", "''") + "'");
 		// True only when at least one row has this video_id.
 		return downloadFinishList == null || downloadFinishList.size() == 0 ? false : true;
