@@ -89,7 +89,7 @@ public class VideoPlayerUtil {
         InsetDrawable inset2 ;
         // Only on API 22 and below do the progress layers get the same 16dp inset as the
         // background, so they line up with it there; on newer versions they have no inset.
-        if(Build.VERSION.SDK_INT <= 22){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
             inset2 = new InsetDrawable(gradientDrawable2, 0, Util.dip2px(16), 0, Util.dip2px(16));
         }else {
             inset2 = new InsetDrawable(gradientDrawable2, 0, 0, 0, 0);
@@ -106,7 +106,7 @@ public class VideoPlayerUtil {
         gradientDrawable3.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable3.setCornerRadius(3f);
         InsetDrawable inset3 ;
-        if(Build.VERSION.SDK_INT <= 22){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
             inset3 = new InsetDrawable(gradientDrawable3, 0, Util.dip2px(16), 0, Util.dip2px(16));
         }else {
             inset3 = new InsetDrawable(gradientDrawable3, 0, 0, 0, 0);

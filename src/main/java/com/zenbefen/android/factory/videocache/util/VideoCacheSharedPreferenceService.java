@@ -13,8 +13,8 @@ public class VideoCacheSharedPreferenceService {
     SharedPreferences.Editor editor;
 
     private VideoCacheSharedPreferenceService(Context context) {
-        // Mode 0 is MODE_PRIVATE: the file is readable only by this app.
-        sp = context.getSharedPreferences("setting", 0);
+        // MODE_PRIVATE: the file is readable only by this app.
+        sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         editor = sp.edit();
     }
 
