@@ -252,9 +252,9 @@ public class WeatherAddAdapter extends BaseAdapter {
                 if (bg != null) {
                     intent.putExtra("bg", bg);
                 }
-                // The result is returned under request code 4098 to the city activity that hosts
-                // this adapter.
-                activity.startActivityForResult(intent, 4098);
+                // The result is returned under request code ADD_CITY to the city activity that
+                // hosts this adapter.
+                activity.startActivityForResult(intent, ModWeatherStyle1CityActivity.ADD_CITY);
             }
         });
 

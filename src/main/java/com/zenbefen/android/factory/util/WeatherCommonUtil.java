@@ -41,7 +41,8 @@ public class WeatherCommonUtil {
      */
     public static Bitmap convertViewToBitmap(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        view.measure(spec(params == null ? -2 : params.width), spec(params == null ? -2 : params.height));
+        view.measure(spec(params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.width),
+                spec(params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()),
                 Bitmap.Config.ARGB_8888);

@@ -135,8 +135,7 @@ public class ActionbarSearchLayout extends LinearLayout {
                         Go2Util.goTo(mContext, "", readNewspaper, "", null);
                     }
                 });
-                // -1 is MATCH_PARENT for both width and height.
-                addView(view, new LayoutParams(-1, -1));
+                addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             } else {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.actionbar_search_jlrm, null);
                 ImageView tv_ll = view.findViewById(R.id.actionbar_search_tv_ll);
@@ -155,7 +154,7 @@ public class ActionbarSearchLayout extends LinearLayout {
                         Go2Util.goTo(mContext, "", listen_radio, "", null);
                     }
                 });
-                addView(view, new LayoutParams(-1, -1));
+                addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else
             setView();
@@ -210,7 +209,7 @@ public class ActionbarSearchLayout extends LinearLayout {
             final TextView search_tv = Util.getNewTextView(mContext);
             // Zero width with weight 1 lets the text take the space left after the icons and
             // ellipsize at the end.
-            final LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            final LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
             search_tv.setMaxLines(1);
             search_tv.setEllipsize(TextUtils.TruncateAt.END);
             search_tv.setGravity(Gravity.CENTER_VERTICAL);
