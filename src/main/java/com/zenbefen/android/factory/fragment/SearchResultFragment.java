@@ -347,7 +347,7 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
      */
     private void getFilterDataFromDB() {
         String url = SearchApi.getSearchType(api_data);
-        DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
         if (dbListBean != null) {
             try {
                 mSearchFliterBaseBean = SearchParseJson.getFliterList(dbListBean.getData());
@@ -508,7 +508,7 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
         // while the network request runs, and the success branch replaces them, so rows already on
         // screen are never overwritten by stale data.
         if (isRefresh && mAdapter.getItemCount() == 0) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
                 mAdapter.clearData();
                 ArrayList<SearchResultBean> resultBeans = SearchParseJson.getNewsResultBeanList(dbListBean.getData());
@@ -617,7 +617,7 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
                 if (i != 0) {
                     mask_Word = mask_Word + ",";
                 }
-                mask_Word = mask_Word + ((SearchResultBean) bean.getMask_word().get(i)).getTitle();
+                mask_Word = mask_Word + bean.getMask_word().get(i).getTitle();
             }
             String search_msg = bean.getSearch_msg();
             search_msg = Util.isEmpty(search_msg) ? "您提交的内容含敏感词汇！" : search_msg;

@@ -47,8 +47,8 @@ public class WeatherQualityView extends RelativeLayout {
         weather_air_pm_layout_1 = (LinearLayout) view.findViewById(R.id.weather_air_pm_layout_1);
         weather_air_pm_layout_2 = (LinearLayout) view.findViewById(R.id.weather_air_pm_layout_2);
         weather_air_pm_layout_3 = (LinearLayout) view.findViewById(R.id.weather_air_pm_layout_3);
-        weather_air_pm_divider_1 = (View) view.findViewById(R.id.weather_air_pm_divider_1);
-        weather_air_pm_divider_2 = (View) view.findViewById(R.id.weather_air_pm_divider_2);
+        weather_air_pm_divider_1 = view.findViewById(R.id.weather_air_pm_divider_1);
+        weather_air_pm_divider_2 = view.findViewById(R.id.weather_air_pm_divider_2);
         weather_air_publicer_tv = (TextView) view.findViewById(R.id.weather_air_publicer_tv);
         weather_air_pm_pollute_tv = (TextView) view.findViewById(R.id.weather_air_pm_pollute_tv);
         weather_air_pm_pollute_level_tv = (TextView) view.findViewById(R.id.weather_air_pm_pollute_level_tv);
