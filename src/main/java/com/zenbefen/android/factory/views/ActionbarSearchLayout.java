@@ -87,21 +87,21 @@ public class ActionbarSearchLayout extends LinearLayout {
         if (!TextUtils.isEmpty(navigation)) {
             // navigationSearchLink holds "key:value" pairs separated by ";", for example
             // "searchLocation:2;scale:0.6". Pairs without a ":" are dropped.
-            String[] s = navigation.split(";");
-            if (s != null && s.length > 0) {
-                for (String s1 : s) {
-                    String[] s2 = s1.split(":");
+            String[] pairs = navigation.split(";");
+            if (pairs != null && pairs.length > 0) {
+                for (String pair : pairs) {
+                    String[] keyValue = pair.split(":");
                     // split never returns null in Java, so each pair always reaches the length
                     // checks.
-                    if (s2 == null) return;
-                    if (s2.length > 2) {
+                    if (keyValue == null) return;
+                    if (keyValue.length > 2) {
                         // A value may itself contain ":", as in a link. The value is rebuilt by
                         // stripping the "key:" prefix from the whole pair, so "link:a:b" stores
                         // "a:b" under "link" instead of just "a".
-                        s2[1] = s1.replace(s2[0] + ":", "");
+                        keyValue[1] = pair.replace(keyValue[0] + ":", "");
                     }
-                    if (s2.length > 1)
-                        navigation_columns.put(s2[0], s2[1]);
+                    if (keyValue.length > 1)
+                        navigation_columns.put(keyValue[0], keyValue[1]);
                 }
             }
         }
@@ -233,11 +233,11 @@ public class ActionbarSearchLayout extends LinearLayout {
             viewFlipper.setFlipInterval(3000);
             viewFlipper.setInAnimation(AnimationUtils.loadAnimation(mContext, R.anim.view_flipper_in_animation));
             viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext, R.anim.view_flipper_out_animation));
-            int temp = showScanCode ? searchRightIconWidth : 0;
+            int scanIconWidth = showScanCode ? searchRightIconWidth : 0;
             // The carousel width is the bar width minus the left icon, the scan icon (only when
             // shown) and one corner radius on each side. For example, 600 - 60 - 60 - 2*45 = 390
             // px.
-            LinearLayout.LayoutParams imageViewParam3 = new LinearLayout.LayoutParams(width - searchLeftIconSize - temp - cornerSize * 2, searchHeightSize);
+            LinearLayout.LayoutParams imageViewParam3 = new LinearLayout.LayoutParams(width - searchLeftIconSize - scanIconWidth - cornerSize * 2, searchHeightSize);
             // An empty or unparsable searchColor falls back to a white background with the same
             // corners.
             try {
