@@ -36,7 +36,7 @@ public class WeatherConstellationView extends RelativeLayout {
 	private WeatherStarView weatherConStarWork;
 	private TextView weatherConFit;
 
-	private int posStr;
+	private int signIndex;
 
 	public WeatherConstellationView(Context context) {
 		super(context);
@@ -125,16 +125,16 @@ public class WeatherConstellationView extends RelativeLayout {
 					public void onItemSelected(AdapterView<?> parent,
 											   View view, int position, long id) {
 						// Every position is reduced mod 12, so 481 maps to 1 and 12 to 0.
-						posStr = position % 12;
+						signIndex = position % 12;
 						// Each selection schedules its own load after 500 ms. The earlier ones are
 						// not cancelled, so fast scrolling queues several loads, and each one
-						// reads posStr when it runs.
+						// reads signIndex when it runs.
 						Util.getHandler(mContext).postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								// posStr is 0-based, and the +1 converts it to the 1-based value
+								// signIndex is 0-based, and the +1 converts it to the 1-based value
 								// passed to loadConstellation.
-								fragment.loadConstellation(posStr + 1);
+								fragment.loadConstellation(signIndex + 1);
 							}
 						}, 500);
 

@@ -101,15 +101,15 @@ public class WeatherQualityView extends RelativeLayout {
             // fills 0..333, 200..300 fills 339..422 and 300 onward starts at 422. Examples: AQI
             // 150 gives 250, 250 gives 380, 320 gives 470.
             seekBar.setMax(500);
-            int i = Integer.parseInt(weatherStye1Bean.getAqi());
-            if (i < 200) {
-                seekBar.setProgress(i * 5 / 3);
-            } else if (i < 300 && i >= 200) {
-                seekBar.setProgress(333 + (i - 200) * 5 / 6 + 6);
-            } else if (i >= 300) {
+            int aqi = Integer.parseInt(weatherStye1Bean.getAqi());
+            if (aqi < 200) {
+                seekBar.setProgress(aqi * 5 / 3);
+            } else if (aqi < 300 && aqi >= 200) {
+                seekBar.setProgress(333 + (aqi - 200) * 5 / 6 + 6);
+            } else if (aqi >= 300) {
                 // Past about AQI 333 the result goes over 500, and SeekBar caps progress at its
                 // max.
-                seekBar.setProgress(416 + (i - 300) * 12 / 5 + 6);
+                seekBar.setProgress(416 + (aqi - 300) * 12 / 5 + 6);
             }
         } catch (Exception e) {
             e.printStackTrace();
