@@ -52,7 +52,7 @@ public abstract class FileUploadServiceReceiver extends BroadcastReceiver {
         intentFilter.addAction(FileUploadService.getActionBroadcast());
         // Must be paired with unregister on the same context, or Android reports a leaked
         // receiver; unregistering twice throws.
-        if (android.os.Build.VERSION.SDK_INT >= 33) { // Android 14 refuses a receiver with neither flag
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) { // Android 14 refuses a receiver with neither flag
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else { // before Android 13 only a permission of the app's own keeps other apps out
             context.registerReceiver(this, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);

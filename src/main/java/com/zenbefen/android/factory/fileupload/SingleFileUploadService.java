@@ -121,7 +121,7 @@ public class SingleFileUploadService extends Service implements XExecutor.OnAllT
                                 task.setUploadStatu(2);
                                 Util.getFinalDb().update(task);
                                 broadcastStop(task);
-                                handleNextTask(2);
+                                handleNextTask(STATUS_STOP);
                             } else {
                                 task.setUploadStatu(2);
                                 Util.getFinalDb().update(task);
@@ -140,7 +140,7 @@ public class SingleFileUploadService extends Service implements XExecutor.OnAllT
                                     singleM2OFileUpload.stopService();
                                     m2oUploadTaskMap.remove(uploadTask.getTaskid());
                                 }
-                                handleNextTask(5);
+                                handleNextTask(STATUS_DELETE);
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public class SingleFileUploadService extends Service implements XExecutor.OnAllT
                 // The row is deleted before handleNextTask, so the empty check for "all complete"
                 // can pass once the last task succeeds.
                 Util.getFinalDb().deleteById(SingleUploadTask.class, task.getTaskid());
-                handleNextTask(3);
+                handleNextTask(STATUS_SUCCESS);
                 broadcastSuccess(task);
             }
 
@@ -275,7 +275,7 @@ public class SingleFileUploadService extends Service implements XExecutor.OnAllT
                     dbtask.setChunk(task.getChunk());
                     Util.getFinalDb().update(dbtask);
                 }
-                handleNextTask(4);
+                handleNextTask(STATUS_ERROR);
             }
         });
         m2oUploadTaskMap.put(bundle.getTaskid(), fileUpload);
@@ -290,7 +290,7 @@ public class SingleFileUploadService extends Service implements XExecutor.OnAllT
             List<SingleUploadTask> info = Util.getFinalDb().findAllByWhere(SingleUploadTask.class, "uploadStatu=0", "create_time", "ASC");
             if (info != null && info.size() > 0) {
                 uploadFile(info.get(0));
-            }else if(status == 3){
+            }else if(status == STATUS_SUCCESS){
                 //查询当前任务是否全部完成
                 List<SingleUploadTask> tasks= Util.getFinalDb().findAll(SingleUploadTask.class);
                 if(tasks==null || tasks.size()==0){

@@ -76,7 +76,7 @@ public abstract class SingleFileUploadServiceReceiver extends BroadcastReceiver 
     public void register(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SingleFileUploadService.getActionBroadcast());
-        if (android.os.Build.VERSION.SDK_INT >= 33) { // Android 14 refuses a receiver with neither flag
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) { // Android 14 refuses a receiver with neither flag
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else { // before Android 13 only a permission of the app's own keeps other apps out
             context.registerReceiver(this, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);

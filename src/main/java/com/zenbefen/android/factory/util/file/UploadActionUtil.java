@@ -63,12 +63,12 @@ public final class UploadActionUtil {
 
     public UploadActionUtil(Context context) {
         mContext = context;
-        mIsKitKat = (Build.VERSION.SDK_INT >= 19);
+        mIsKitKat = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
     }
 
     public UploadActionUtil(Context context, int maxSize) {
         mContext = context;
-        mIsKitKat = (Build.VERSION.SDK_INT >= 19);
+        mIsKitKat = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         this.maxSize = maxSize;
     }
 

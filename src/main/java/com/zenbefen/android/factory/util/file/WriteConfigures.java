@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util.file;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.compbase.R;
@@ -66,7 +67,7 @@ public class WriteConfigures {
                         if (isDebug) {
                             CustomToast.showToast(BaseApplication.getInstance(),
                                     "debug" + Util.getString(R.string.pattern) + "，" + Util.getString(R.string.configuration_has_download),
-                                    0, 100);
+                                    Toast.LENGTH_SHORT, 100);
                         }
                     }
                 }, new HGLNet.ErrorResponseListener() {
