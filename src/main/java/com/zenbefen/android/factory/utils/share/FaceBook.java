@@ -43,7 +43,7 @@ public class FaceBook extends IShare {
         try {
             // If the class or method is missing, the exception is only printed and the panel stays
             // open.
-            Object object= ReflectUtil.invokeByStaticMethod("com.zenbefen.android.factory.FaceBookUtil","getInstance", new Class[]{Activity.class}, new Object[]{(Activity)mActivity});
+            Object object= ReflectUtil.invokeByStaticMethod("com.zenbefen.android.factory.FaceBookUtil","getInstance", new Class[]{Activity.class}, new Object[]{mActivity});
             Method method = object.getClass().getDeclaredMethod("goFacebookShare", new Class[]{IShare.class,Bundle.class});
             method.invoke(object, this,b);
     } catch (Exception e) {

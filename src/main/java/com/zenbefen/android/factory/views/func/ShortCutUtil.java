@@ -50,7 +50,7 @@ public class ShortCutUtil {
                     if (TextUtils.isEmpty(module)) {
                         return;
                     }
-                    ArrayList<ModuleBean> mModuleList = (ArrayList<ModuleBean>) JsonUtil.getModuleData(module, mContext);
+                    ArrayList<ModuleBean> mModuleList = JsonUtil.getModuleData(module, mContext);
                     // The raw response is cached only after the module field parsed non-empty, so
                     // the error path always reads a usable entry.
                     Util.save(Util.getFinalDb(), DBListBean.class, response, url);
@@ -73,7 +73,7 @@ public class ShortCutUtil {
                         if (TextUtils.isEmpty(module)) {
                             return;
                         }
-                        ArrayList<ModuleBean> mModuleList = (ArrayList<ModuleBean>) JsonUtil.getModuleData(module, mContext);
+                        ArrayList<ModuleBean> mModuleList = JsonUtil.getModuleData(module, mContext);
                         if (cutListener != null) {
                             cutListener.next(mModuleList);
                         }
