@@ -54,7 +54,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
     }).create();
 
     /** The set's id; a topic's operation for the credit and the topic's id (both may be null). */
-    protected String id_2, specialOperation, topicId;
+    protected String id, specialOperation, topicId;
     protected PhotosBean photosBean;
     private ViewPager pager;
     private TextView title, index, brief, state;
@@ -65,7 +65,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResId());
-        id_2 = bundle.getString("id");
+        id = bundle.getString("id");
         specialOperation = bundle.getString("specialOperation");
         topicId = bundle.getString("topicId");
         initModuleData();
@@ -98,7 +98,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends BaseSimpleActivity 
     private void loadData() {
         state.setText(R.string.smart_rv_loading);
         state.setVisibility(View.VISIBLE);
-        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "photo_detail") + "&id=" + id_2;
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "photo_detail") + "&id=" + id;
         new NewsDetailBiz(this, fdb, mDataRequestUtil).getPhotoDetailData(url, new IDataRequestListener() {
             @Override
             public void loadSuccess(Object object, boolean isRefresh) {

@@ -18,7 +18,7 @@ public class PhotosDetailStyle6Activity extends PhotosDetailSimpleBaseActivity {
     /**
      * Holds the single pending credit timer; null means none is scheduled.
      */
-    private Future<String> mScheduledExecutorService;
+    private Future<String> mCreditTimer;
     /**
      * Delay in seconds before the view credit is requested; a missing or unparseable setting gives
      * 0, which fires at once.
@@ -53,20 +53,20 @@ public class PhotosDetailStyle6Activity extends PhotosDetailSimpleBaseActivity {
     public void showSuccessPage(PhotosBean photosBean, boolean pullToRefresh) {
         super.showSuccessPage(photosBean, pullToRefresh);
         // The null check keeps a refresh from scheduling a second timer while one is pending.
-        if (mScheduledExecutorService == null) {
+        if (mCreditTimer == null) {
             // Seconds are turned into milliseconds, for example 30 becomes 30000.
-            mScheduledExecutorService = ThreadPoolUtil.executeScheduledThread(new MyTimeTask(mContext),watchNewsTime * 1000);
+            mCreditTimer = ThreadPoolUtil.executeScheduledThread(new MyTimeTask(mContext),watchNewsTime * 1000);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (mScheduledExecutorService != null) {
+        if (mCreditTimer != null) {
             // Leaving the screen cancels the timer, so credit is granted only for an uninterrupted
             // view; after clearing, the next successful load schedules a new one.
-            ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
-            mScheduledExecutorService = null;
+            ThreadPoolUtil.releaseThreadPool(mCreditTimer);
+            mCreditTimer = null;
         }
     }
 
@@ -85,9 +85,9 @@ public class PhotosDetailStyle6Activity extends PhotosDetailSimpleBaseActivity {
                     // Common articles use the plain "watch_news" operation; otherwise the special
                     // operation is sent along with the topic id.
                     if (isCommonOperate()) {
-                        CCMemberCreditUtil.creditOprationWithParam("watch_news", id_2, null);
+                        CCMemberCreditUtil.creditOprationWithParam("watch_news", id, null);
                     } else {
-                        CCMemberCreditUtil.creditOprationWithParam(specialOperation, topicId, id_2, null);
+                        CCMemberCreditUtil.creditOprationWithParam(specialOperation, topicId, id, null);
                     }
                 }
             });
