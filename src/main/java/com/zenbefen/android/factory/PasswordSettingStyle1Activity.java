@@ -478,12 +478,12 @@ public class PasswordSettingStyle1Activity extends BaseSimpleActivity {
 	 * 登录的请求
 	 */
 
-	private void goLoginAction(final String param1, String pwd, String type) {
+	private void goLoginAction(final String memberName, String pwd, String type) {
 		HashMap<String, Object> params = new HashMap<>();
-		params.put("member_name", param1);
+		params.put("member_name", memberName);
 		params.put("password", pwd);
-		String bbsNewsPushUrl = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_login");
-		mDataRequestUtil.post(bbsNewsPushUrl, new SuccessResponseListener() {
+		String loginUrl = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_login");
+		mDataRequestUtil.post(loginUrl, new SuccessResponseListener() {
 
 					@Override
 					public void successResponse(String response) {
@@ -510,9 +510,9 @@ public class PasswordSettingStyle1Activity extends BaseSimpleActivity {
 	/**
 	 * 提交注冊請求
 	 */
-	private void onRegistAction(final String param1, final String pwd, final String type, String typeName) {
+	private void onRegistAction(final String memberName, final String pwd, final String type, String typeName) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("member_name", param1);
+		params.put("member_name", memberName);
 		params.put("type", type);
 		// The code is sent as a phone or email verification code according to the mode; other
 		// modes send none.
@@ -532,12 +532,12 @@ public class PasswordSettingStyle1Activity extends BaseSimpleActivity {
 						dismissDialog();
 						// The extra login call is sent before the register response is checked, so
 						// it goes out even when registering fails.
-						goLoginAction(param1, pwd, type);
+						goLoginAction(memberName, pwd, type);
 						try {
 							if(ValidateHelper.isHogeValidData(mActivity,response)){
 
 								// 保存手机号
-								mSharedPreferenceService.put("last_login_name", param1);
+								mSharedPreferenceService.put("last_login_name", memberName);
 								List<UserBean> mUserBeans = JsonUtil.getSettingList(response);
 								UserBean bean = mUserBeans.get(0);
 								MemberManager.onUserInfoUpdate(mContext, bean);
