@@ -188,11 +188,11 @@ public final class UploadActionUtil {
                                 videoListener.videoUpload();
                                 break;
                             case 1:
-                                Intent intent0 = new Intent();
-                                intent0.setAction(Intent.ACTION_GET_CONTENT);
-                                intent0.setType("video/*");
-                                intent0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                listener.onUploadAction(null, intent0, VIDEO_CODE, false);
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_GET_CONTENT);
+                                intent.setType("video/*");
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                listener.onUploadAction(null, intent, VIDEO_CODE, false);
                                 break;
                         }
                     }
@@ -209,9 +209,9 @@ public final class UploadActionUtil {
                         switch (whichButton) {
                             case 0:
                                 try {
-                                    Intent intent1 = new Intent(
+                                    Intent capture = new Intent(
                                             MediaStore.ACTION_VIDEO_CAPTURE);
-                                    listener.onUploadAction(null, intent1, VIDEO_CAPTURE_CODE, false);
+                                    listener.onUploadAction(null, capture, VIDEO_CAPTURE_CODE, false);
 
                                 } catch (Exception e) {
                                     CustomToast.showToast(mContext, mContext.getString(R.string.no_support_the_function), 0);
@@ -219,11 +219,11 @@ public final class UploadActionUtil {
 
                                 break;
                             case 1:
-                                Intent intent0 = new Intent();
-                                intent0.setAction(Intent.ACTION_GET_CONTENT);
-                                intent0.setType("video/*");
-                                intent0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                listener.onUploadAction(null, intent0, VIDEO_CODE, false);
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_GET_CONTENT);
+                                intent.setType("video/*");
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                listener.onUploadAction(null, intent, VIDEO_CODE, false);
                                 break;
                         }
                     }
