@@ -98,22 +98,22 @@ public abstract class IShare {
     }
 
     /**
-     * These overloads default the toast type to Toast.LENGTH_SHORT; duration is passed through
+     * These overloads default the toast length to Toast.LENGTH_SHORT; the type is passed through
      * separately.
      */
-    public void showToast(String str, int duration) {
-        CustomToast.showToast(mActivity, str, Toast.LENGTH_SHORT, duration);
+    public void showToast(String str, int type) {
+        CustomToast.showToast(mActivity, str, Toast.LENGTH_SHORT, type);
     }
 
-    public void showToast(String str, int type, int duration) {
-        CustomToast.showToast(mActivity, str, type, duration);
+    public void showToast(String str, int length, int type) {
+        CustomToast.showToast(mActivity, str, length, type);
     }
 
-    public void showToast(int str, int duration) {
-        CustomToast.showToast(mActivity, str, Toast.LENGTH_SHORT, duration);
+    public void showToast(int str, int type) {
+        CustomToast.showToast(mActivity, str, Toast.LENGTH_SHORT, type);
     }
 
-    public void showToast(int str, int type, int duration) {
-        CustomToast.showToast(mActivity, str, type, duration);
+    public void showToast(int str, int length, int type) {
+        CustomToast.showToast(mActivity, str, length, type);
     }
 }
