@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.comp;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public class CompSliderStyle1View extends SliderImageViewBase {
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleView = Util.getNewTextView(context);
-        titleView.setTextColor(0xFFFFFFFF);
+        titleView.setTextColor(Color.WHITE);
         titleView.setBackgroundColor(0x80000000);
         titleView.setSingleLine();
         int padding = Util.toDip(8);

@@ -50,7 +50,7 @@ public class RadioNotification {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Android 8.0 (API 26) and later need a channel before posting. The sound is cleared so
         // each refresh of the ongoing notification stays silent.
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             channel = new NotificationChannel(
                     "RADIO_CHANNEL_ID",
                     "RADIO_CHANNEL_NAME",
@@ -68,7 +68,7 @@ public class RadioNotification {
      * @param outLink 点击通知跳转的链接
      */
     public void show(Context context, int state, String type, String outLink) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // A fresh RemoteViews is built on every call, so buttons and texts from an earlier
             // state do not carry over.
             mRemoteView = new RemoteViews(context.getPackageName(), R.layout.radio_notification_layout);
@@ -154,7 +154,7 @@ public class RadioNotification {
             // The notification object is created once and reused. Later calls only swap its view,
             // flags and click intent.
             if (mNotification == null) {
-                if(Build.VERSION.SDK_INT>=26){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                     mNotification=new NotificationCompat.Builder(context,"RADIO_CHANNEL_ID").build();
                 }else {
                     mNotification = new Notification();
@@ -207,12 +207,12 @@ public class RadioNotification {
             } catch (Exception e) {
             }
 
-            // A Service context is promoted to the foreground with id 1, the same id as
-            // NOTIFICATION_ID, so notify and startForeground update one entry.
+            // A Service context is promoted to the foreground under NOTIFICATION_ID, the id that
+            // notify uses too, so notify and startForeground update one entry.
             if (context instanceof Service) {
-                ((Service) context).startForeground(1, mNotification);
+                ((Service) context).startForeground(NOTIFICATION_ID, mNotification);
             } else {
-                mNotificationManager.notify(1, mNotification);
+                mNotificationManager.notify(NOTIFICATION_ID, mNotification);
             }
         }
     }
@@ -255,7 +255,7 @@ public class RadioNotification {
                     //图片加载完成后更新通知
                     if(mNotificationManager!=null&&mNotification!=null){
                         if (context instanceof Service) {
-                            ((Service) context).startForeground(1, mNotification);
+                            ((Service) context).startForeground(NOTIFICATION_ID, mNotification);
                         } else {
                             mNotificationManager.notify(NOTIFICATION_ID, mNotification);
                         }
@@ -288,7 +288,7 @@ public class RadioNotification {
         // Variant that sends broadcasts to "<package>.spotBarBroadcastReceiver" instead of
         // starting a service. The type parameter is ignored, and texts always come from the
         // live_play_* keys.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mRemoteView = new RemoteViews(context.getPackageName(), R.layout.radio_notification_layout);
             mRemoteView.setTextViewText(R.id.notify_title, "");
             mRemoteView.setTextViewText(R.id.notify_desc, "");

@@ -116,7 +116,7 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
         setFocusable(true);
         // A transparent background drawable lets outside touches and the back key dismiss the
         // focusable popup.
-        setBackgroundDrawable(new ColorDrawable(0x00));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.delete_like_anim);
     }
 

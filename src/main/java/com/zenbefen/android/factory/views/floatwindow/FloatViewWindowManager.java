@@ -59,7 +59,7 @@ public class FloatViewWindowManager {
                 int type;
                 // API 26 and above reject TYPE_SYSTEM_ALERT for apps, so TYPE_APPLICATION_OVERLAY
                 // is used instead.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 } else {
                     type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

@@ -74,9 +74,9 @@ public class FragmentStatePagerView extends TabPagerView {
         }
 
         public int getItemPosition(Object object) {
-            // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged and a replaced
+            // POSITION_NONE, so every page is rebuilt on notifyDataSetChanged and a replaced
             // fragment list actually shows.
-            return -2;
+            return POSITION_NONE;
         }
     }
 }
