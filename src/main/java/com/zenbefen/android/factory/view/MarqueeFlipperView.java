@@ -82,7 +82,7 @@ public class MarqueeFlipperView extends LinearLayout {
     private void initView(Context context) {
         child = LayoutInflater.from(context).inflate(R.layout.mix_marquee_header_layout, null);
         img_sign = (ImageView) child.findViewById(R.id.img_sign);
-        viewline = (View) child.findViewById(R.id.viewline);
+        viewline = child.findViewById(R.id.viewline);
         weather_marqueeView = (MarqueeView) child.findViewById(R.id.mix_header_weather_marqueeView);
         title_marqueeView = (MarqueeView) child.findViewById(R.id.mix_header_title_marqueeView);
         this.addView(child);

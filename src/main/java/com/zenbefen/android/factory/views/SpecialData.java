@@ -57,7 +57,7 @@ public class SpecialData implements ISpecialData {
         // The full request URL doubles as the cache key, so the same id always maps to the same
         // stored entry.
         final String url = ConfigureUtils.getUrl(api_data, "special_detail") + "&id=" + id;
-        DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
         if (dbListBean != null && !TextUtils.isEmpty(dbListBean.getData())) {
             try {
                 SpecialSlideBean bean = SpecialListJsonUtil.getSpecialDetail(dbListBean.getData());
@@ -132,7 +132,7 @@ public class SpecialData implements ISpecialData {
         // Paged loads are never read from the cache, so only first-page results are shown before
         // the network returns.
         if (tag != 2) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, builder.toString());
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, builder.toString());
             if (dbListBean != null && !TextUtils.isEmpty(dbListBean.getData())) {
                 try {
                     List<SpecialContent> contentList = SpecialListJsonUtil.getSpecialContent(dbListBean.getData());

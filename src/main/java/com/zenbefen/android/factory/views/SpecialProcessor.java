@@ -109,7 +109,7 @@ public class SpecialProcessor {
         }
         final String url = specialUrl;
         if (tag != 2) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb,DBListBean.class,specialUrl);
+            DBListBean dbListBean = Util.find(fdb,DBListBean.class,specialUrl);
             if (dbListBean != null && !TextUtils.isEmpty(dbListBean.getData())) {
                 try {
                     ArrayList<SpecialContent> specialContents = SpecialListJsonUtil.getSpecialContent(dbListBean.getData());

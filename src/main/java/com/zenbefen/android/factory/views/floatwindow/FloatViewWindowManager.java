@@ -76,10 +76,10 @@ public class FloatViewWindowManager {
                     smallWindowParams.width = FloatView.viewWidth;
                     smallWindowParams.height = FloatView.viewHeight;
                     //偏移
-                    smallWindowParams.x = (int) (screenWidth - Util.toDip(55));
-                    smallWindowParams.y = (int) (Variable.HEIGHT
+                    smallWindowParams.x = screenWidth - Util.toDip(55);
+                    smallWindowParams.y = Variable.HEIGHT
                             - (Variable.BARHEIGHT + Variable.VIRTUAL_HEIGHT)
-                            - Util.toDip(150));
+                            - Util.toDip(150);
                 } else {
                     if (bundle != null && TextUtils.equals("FloatStyle1", bundle.getString(Constants.Type))) {
                         smallWindowParams.width = FloatView.viewWidth;
@@ -93,7 +93,7 @@ public class FloatViewWindowManager {
                         smallWindowParams.height = FloatView.viewHeight;
                     }
                     // 起始坐标
-                    smallWindowParams.x = screenWidth - (int) (Util.toDip(55));
+                    smallWindowParams.x = screenWidth - Util.toDip(55);
                     // Starts the window a quarter of the way down the screen. For example, on a
                     // 1920 px tall screen y is 480.
                     smallWindowParams.y = screenHeight / 4;

@@ -71,7 +71,7 @@ public class FragmentPagerView extends TabPagerView {
 
         public Fragment getItem(int position) {
             // Assumes views is non-null whenever getCount reported items.
-            return (Fragment) FragmentPagerView.this.views.get(position);
+            return FragmentPagerView.this.views.get(position);
         }
 
         public int getCount() {

@@ -66,7 +66,7 @@ public class FragmentStatePagerView extends TabPagerView {
 
         public Fragment getItem(int position) {
             // Assumes views is non-null whenever getCount reported items.
-            return (Fragment) FragmentStatePagerView.this.views.get(position);
+            return FragmentStatePagerView.this.views.get(position);
         }
 
         public int getCount() {
