@@ -46,7 +46,7 @@ public class CompColumnBarStyle1 extends CompColumnBarBaseView {
 
     @Override
     public IColumnBarCursor getiColumnBarCursor() {
-        IColumnBarCursor iColumnBarCursor = new IColumnBarCursor() {
+        return new IColumnBarCursor() {
             @Override
             public View getCursorView() {
                 // A new cursor view is inflated on every call and replaces mCursorView and
@@ -73,12 +73,11 @@ public class CompColumnBarStyle1 extends CompColumnBarBaseView {
                 return mCursorView;
             }
         };
-        return iColumnBarCursor;
     }
 
     @Override
     public IColumnBarItem getiColumnBarItem() {
-        IColumnBarItem iColumnBarItem = new IColumnBarItem() {
+        return new IColumnBarItem() {
             @Override
             public View getItemView(int index, TabData tabData) {
                 TextView tab = Util.getNewTextView(mContext);
@@ -98,8 +97,6 @@ public class CompColumnBarStyle1 extends CompColumnBarBaseView {
 
 
         };
-
-        return iColumnBarItem;
     }
     @Override
     protected void initTagWidth(){

@@ -44,8 +44,7 @@ public class MarqueeFlipperView extends LinearLayout {
      * Each call builds a new view; nothing is cached.
      */
     public static MarqueeFlipperView getInstance(Context context) {
-        MarqueeFlipperView view = new MarqueeFlipperView(context);
-        return view;
+        return new MarqueeFlipperView(context);
     }
 
     public MarqueeFlipperView(Context context) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -52,8 +51,7 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
     private int button_color;
 
     public static MixListDeleteLikePopupWindow getInstance(Context context, Map<String, String> module_data, ArrayList<ReasonBean> tagModels, OnDeleteLikeListener listener) {
-        MixListDeleteLikePopupWindow view = new MixListDeleteLikePopupWindow(context, module_data, tagModels, listener);
-        return view;
+        return new MixListDeleteLikePopupWindow(context, module_data, tagModels, listener);
     }
 
     public MixListDeleteLikePopupWindow(Context context, Map<String, String> module_data, ArrayList<ReasonBean> tagModels, OnDeleteLikeListener listener) {
@@ -87,17 +85,13 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
         popup_view = LayoutInflater.from(context).inflate(R.layout.mix_list_delete_like_layout, null);
 
         mix_list_delete_like_ll = (LinearLayout) popup_view.findViewById(R.id.mix_list_delete_like_ll);
-        int dp_8=SizeUtils.dp2px(8);
-        Drawable drawable8 = ShapeUtil.getDrawable(dp_8, ConfigureUtils.parseColor("#ffffff"));
-        mix_list_delete_like_ll.setBackgroundDrawable(drawable8);
+        mix_list_delete_like_ll.setBackgroundDrawable(ShapeUtil.getDrawable(SizeUtils.dp2px(8), ConfigureUtils.parseColor("#ffffff")));
         mix_list_delete_like_top_iv = (ImageView) popup_view.findViewById(R.id.mix_list_delete_like_top_iv);
         mix_list_delete_like_bottom_iv = (ImageView) popup_view.findViewById(R.id.mix_list_delete_like_bottom_iv);
         mix_delete_like_rv = (RecyclerView) popup_view.findViewById(R.id.mix_list_delete_like_rv);
         mix_optimization_suggestion_tv = (TextView) popup_view.findViewById(R.id.mix_optimization_suggestion_tv);
         mix_list_no_watch_tv = (TextView) popup_view.findViewById(R.id.mix_list_no_watch_tv);
-        int dp_15 = SizeUtils.dp2px(15);
-        Drawable drawable1 = ShapeUtil.getDrawable(dp_15, Variable.MAIN_COLOR);
-        mix_list_no_watch_tv.setBackgroundDrawable(drawable1);
+        mix_list_no_watch_tv.setBackgroundDrawable(ShapeUtil.getDrawable(SizeUtils.dp2px(15), Variable.MAIN_COLOR));
 
         delete_like_adapter = new MixListDeleteLikeAdapter(module_data, context, tagLists);
         // Two columns of reasons, separated by 18dp gaps from GridSpacingItemDecoration.

@@ -309,8 +309,7 @@ public class ColumnSortUtil implements IColumnSortUtil {
 
     @Override
     public List<TagBean> getAllTags() {
-        List<TagBean> list = fdb.findAllByWhere(TagBean.class, "sign='" + sign + "'");
-        return list;
+        return fdb.findAllByWhere(TagBean.class, "sign='" + sign + "'");
     }
 
     /**
@@ -318,8 +317,7 @@ public class ColumnSortUtil implements IColumnSortUtil {
      */
     @Override
     public List<TagBean> getSelectedTags() {
-        List<TagBean> list = fdb.findAllByWhere(TagBean.class, "(is_dy!='0' or subscribe =='1') and sign='" + sign + "'");
-        return list;
+        return fdb.findAllByWhere(TagBean.class, "(is_dy!='0' or subscribe =='1') and sign='" + sign + "'");
     }
 
     @Override

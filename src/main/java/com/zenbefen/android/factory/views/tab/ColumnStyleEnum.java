@@ -35,8 +35,7 @@ public enum ColumnStyleEnum {
         } else {
             try {
                 // valueOf throws for null or unknown names; the catch turns both into Default.
-                ColumnStyleEnum columnStyleEnum = ColumnStyleEnum.valueOf(style);
-                return columnStyleEnum;
+                return ColumnStyleEnum.valueOf(style);
             } catch (Exception e) {
             }
         }

@@ -56,8 +56,7 @@ public class FragmentPagerView extends TabPagerView {
     public void setViews(List<Fragment> views, FragmentManager fm) {
         this.views = views;
         if (this.viewPager.getAdapter() == null) {
-            FragmentPagerView.ViewPagerAdapter viewPagerAdapter = new FragmentPagerView.ViewPagerAdapter(fm);
-            this.viewPager.setAdapter(viewPagerAdapter);
+            this.viewPager.setAdapter(new ViewPagerAdapter(fm));
         } else {
             this.viewPager.getAdapter().notifyDataSetChanged();
         }

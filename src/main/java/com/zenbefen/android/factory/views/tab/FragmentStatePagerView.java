@@ -51,8 +51,7 @@ public class FragmentStatePagerView extends TabPagerView {
     public void setViews(List<Fragment> views, FragmentManager fm) {
         this.views = views;
         if (this.viewPager.getAdapter() == null) {
-            FragmentStatePagerView.ViewStatePagerAdapter statePagerAdapter = new FragmentStatePagerView.ViewStatePagerAdapter(fm);
-            this.viewPager.setAdapter(statePagerAdapter);
+            this.viewPager.setAdapter(new ViewStatePagerAdapter(fm));
         } else {
             this.viewPager.getAdapter().notifyDataSetChanged();
         }
