@@ -13,7 +13,7 @@ public class MyViewPager extends ViewPager {
     private boolean isCanScroll = true;// 默认不禁止滑动.
     public RelativeLayout mParentLayout;
     public float mLastMotionX;
-    public int abc = 1;
+    public int mayReleaseToParent = 1;
 
     public MyViewPager(Context context) {
         super(context);
@@ -45,16 +45,16 @@ public class MyViewPager extends ViewPager {
                     // parent cannot steal horizontal drags between pages.
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                abc = 1;
+                mayReleaseToParent = 1;
                 mLastMotionX = x;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (abc == 1) {
+                if (mayReleaseToParent == 1) {
                     // Swiping right by more than 5 px on the first page hands the gesture back to
-                    // the parent, once per gesture, since abc drops to 0.
+                    // the parent, once per gesture, since mayReleaseToParent drops to 0.
                     if (x - mLastMotionX > 5 && getCurrentItem() == 0) {
-                        abc = 0;
+                        mayReleaseToParent = 0;
                         if (getParent() != null) {
                             getParent().requestDisallowInterceptTouchEvent(false);
                         }
@@ -62,7 +62,7 @@ public class MyViewPager extends ViewPager {
                     // Same hand-back for a left swipe on the last page; getAdapter() must be
                     // non-null here or this throws.
                     if (x - mLastMotionX < -5 && getCurrentItem() == this.getAdapter().getCount() - 1) {
-                        abc = 0;
+                        mayReleaseToParent = 0;
                         if (getParent() != null) {
                             getParent().requestDisallowInterceptTouchEvent(false);
                         }
@@ -90,11 +90,11 @@ public class MyViewPager extends ViewPager {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent ev) {
 
         //根据IsCanScroll判断是否禁止滑动
         if (isCanScroll) {
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(ev);
         } else {
             // Returning false consumes nothing, so a disabled pager never pages.
             return false;
@@ -102,11 +102,11 @@ public class MyViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
 
         //根据IsCanScroll判断是否禁止滑动
         if (isCanScroll) {
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(ev);
         } else {
             return false;
         }
