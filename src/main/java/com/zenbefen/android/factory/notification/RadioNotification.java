@@ -358,9 +358,9 @@ public class RadioNotification {
                     String module = linkArr[1];
                     Class zClass = ReflectUtil.getClass(Go2Util.getActivityName(module));
                     Intent intent = new Intent(context, zClass);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("sign", sign);
-                    intent.putExtra("extra", bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("sign", sign);
+                    intent.putExtra("extra", bundle);
                     PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mNotification.contentIntent = pending;
                 }

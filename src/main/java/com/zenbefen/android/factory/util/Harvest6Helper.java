@@ -205,20 +205,20 @@ public class Harvest6Helper {
         return bundle;
     }
 
-    private static CloudStatisticsShareBean getCloudStatiticsBean(Harvest6ItemBean beanList) {
-        if (beanList != null) {
+    private static CloudStatisticsShareBean getCloudStatiticsBean(Harvest6ItemBean itemBean) {
+        if (itemBean != null) {
             CloudStatisticsShareBean bean = new CloudStatisticsShareBean();
-            bean.setSite_id(beanList.getSite_id());
-            bean.setBundle_id(beanList.getBundle_id());
-            bean.setColumn_id(beanList.getColumn_id());
-            bean.setColumn_name(beanList.getColumn_name());
-            bean.setContent_fromid(beanList.getContent_fromid());
-            bean.setContent_id(beanList.getContent_id());
-            bean.setPublish_time(beanList.getPublish_time());
-            bean.setTitle(beanList.getTitle());
-            bean.setModule_id(beanList.getModule_id());
+            bean.setSite_id(itemBean.getSite_id());
+            bean.setBundle_id(itemBean.getBundle_id());
+            bean.setColumn_id(itemBean.getColumn_id());
+            bean.setColumn_name(itemBean.getColumn_name());
+            bean.setContent_fromid(itemBean.getContent_fromid());
+            bean.setContent_id(itemBean.getContent_id());
+            bean.setPublish_time(itemBean.getPublish_time());
+            bean.setTitle(itemBean.getTitle());
+            bean.setModule_id(itemBean.getModule_id());
             bean.setContent_type(String.valueOf(CloudContentType.content));
-            bean.setId(beanList.getId());
+            bean.setId(itemBean.getId());
             return bean;
         }
         return null;

@@ -130,9 +130,9 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
         });
         delete_like_adapter.setOnItemClickListener(new MixListDeleteLikeAdapter.OnItemClickListener() {
             @Override
-            public void setOnItemClickListener(int pos) {
-                String number = ConvertUtils.toString(pos);
-                if (pos > 0) {
+            public void setOnItemClickListener(int count) {
+                String number = ConvertUtils.toString(count);
+                if (count > 0) {
                     String tips = context.getResources().getString(R.string.mix_optimization, number);
                     SpannableString spannableString = new SpannableString(tips + "");
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(button_color);
@@ -161,9 +161,9 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
         darkenBackgroud(0.7f);
     }
 
-    private void darkenBackgroud(Float bgcolor) {
+    private void darkenBackgroud(Float alpha) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         context.getWindow().setAttributes(lp);
     }

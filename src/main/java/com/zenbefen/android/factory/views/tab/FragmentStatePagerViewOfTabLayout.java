@@ -166,9 +166,9 @@ public class FragmentStatePagerViewOfTabLayout extends TabPagerViewOfTabLayout {
      * Opens the link elsewhere, then after one second selects the last tab that was shown inside
      * the pager.
      */
-    private void goToLink(String beans) {
+    private void goToLink(String link) {
 
-        Go2Util.goTo(mContext, "", beans, "", null);
+        Go2Util.goTo(mContext, "", link, "", null);
         postDelayed(new Runnable() {
             @Override
             public void run() {
