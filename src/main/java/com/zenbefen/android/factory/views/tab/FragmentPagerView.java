@@ -56,8 +56,7 @@ public class FragmentPagerView extends TabPagerView {
     public void setViews(List<Fragment> views, FragmentManager fm) {
         this.views = views;
         if (this.viewPager.getAdapter() == null) {
-            FragmentPagerView.ViewPagerAdapter viewPagerAdapter = new FragmentPagerView.ViewPagerAdapter(fm);
-            this.viewPager.setAdapter(viewPagerAdapter);
+            this.viewPager.setAdapter(new ViewPagerAdapter(fm));
         } else {
             this.viewPager.getAdapter().notifyDataSetChanged();
         }
@@ -71,7 +70,7 @@ public class FragmentPagerView extends TabPagerView {
 
         public Fragment getItem(int position) {
             // Assumes views is non-null whenever getCount reported items.
-            return (Fragment) FragmentPagerView.this.views.get(position);
+            return FragmentPagerView.this.views.get(position);
         }
 
         public int getCount() {

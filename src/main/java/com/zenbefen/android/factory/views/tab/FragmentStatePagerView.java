@@ -51,8 +51,7 @@ public class FragmentStatePagerView extends TabPagerView {
     public void setViews(List<Fragment> views, FragmentManager fm) {
         this.views = views;
         if (this.viewPager.getAdapter() == null) {
-            FragmentStatePagerView.ViewStatePagerAdapter statePagerAdapter = new FragmentStatePagerView.ViewStatePagerAdapter(fm);
-            this.viewPager.setAdapter(statePagerAdapter);
+            this.viewPager.setAdapter(new ViewStatePagerAdapter(fm));
         } else {
             this.viewPager.getAdapter().notifyDataSetChanged();
         }
@@ -66,7 +65,7 @@ public class FragmentStatePagerView extends TabPagerView {
 
         public Fragment getItem(int position) {
             // Assumes views is non-null whenever getCount reported items.
-            return (Fragment) FragmentStatePagerView.this.views.get(position);
+            return FragmentStatePagerView.this.views.get(position);
         }
 
         public int getCount() {
@@ -74,9 +73,9 @@ public class FragmentStatePagerView extends TabPagerView {
         }
 
         public int getItemPosition(Object object) {
-            // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged and a replaced
+            // POSITION_NONE, so every page is rebuilt on notifyDataSetChanged and a replaced
             // fragment list actually shows.
-            return -2;
+            return POSITION_NONE;
         }
     }
 }
