@@ -54,7 +54,7 @@ public class ActivityTransferUtil {
         // Type 5 passes the nested "ActivityTransferName" bundle as start options, which is where
         // getCompatBundle's shared-element options go, and clears the window animation so it does
         // not run over the scene transition.
-        if(type == 5 && Build.VERSION.SDK_INT >= 16){
+        if(type == 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             context.startActivity(intent,bundle.getBundle("ActivityTransferName"));
             ((Activity) context).overridePendingTransition(0, 0);
         }else {
