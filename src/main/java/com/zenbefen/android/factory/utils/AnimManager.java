@@ -23,7 +23,7 @@ public class AnimManager {
 	/**
 	 * 位移动画
 	 */
-	public Animation getRelativeSelfTranslateAnimation(float startXscale, float startXscaleYscale, float endXscale, float endXscaleYscale, long durationMillis) {
+	public Animation getRelativeSelfTranslateAnimation(float startXscale, float startYscale, float endXscale, float endYscale, long durationMillis) {
 		// Values are fractions of the view's own size. Parameter order differs from
 		// TranslateAnimation: the second argument is the start Y and the third is the end X.
 		// Arguments (0, 0, 0, 1) slide the view down by its own height.
@@ -32,9 +32,9 @@ public class AnimManager {
 				Animation.RELATIVE_TO_SELF,
 				endXscale,
 				Animation.RELATIVE_TO_SELF,
-				startXscaleYscale,
+				startYscale,
 				Animation.RELATIVE_TO_SELF,
-				endXscaleYscale);
+				endYscale);
 		animation.setDuration(durationMillis);
 		return animation;
 	}
